@@ -1,0 +1,17 @@
+package com.talvero.meco.event;
+
+/**
+ * 消息事件类（简单实例）
+ */
+public class MyAdvanceEvent {
+
+    private String mMsg;
+
+    public MyAdvanceEvent(String msg) {
+        this.mMsg = msg;
+    }
+
+    public String getMsg() {
+        return mMsg;
+    }
+}
