@@ -6,7 +6,7 @@ set -euo pipefail
 framework_res=$1
 java_home=$2
 t=target
-mkdir -p $t/classes $t/test-aar-classes $t/generated-sources/r $t/test-classes/com/android/tools $t/native
+mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools $t/native
 
 res=()
 packages=()
@@ -14,7 +14,7 @@ for file in $t/aars/*.aar; do
   aar=${file%.aar}/
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
   out=$t/classes
-  case $aar in *androidx.test*) out=$t/test-aar-classes ;; esac
+  case $aar in *androidx.test*) out=$t/test-classes ;; esac
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d $out
   done
