@@ -1,0 +1,46 @@
+package com.talvero.meco.bean;
+
+import java.io.Serializable;
+
+/**
+ * A headline news item.
+ */
+public class HeadLineBean implements Serializable {
+
+    private String title;
+    private String content;
+    private String pictureUrl;
+    private int commentCount;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+
+    public void setPictureUrl(String pictureUrl) {
+        this.pictureUrl = pictureUrl;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+}
