@@ -1,0 +1,54 @@
+package com.talvero.meco;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/**
+ * Starts the shop server stand-in once on a free loopback port and points the app at it through
+ * the "meco.server" property; call server() before any app class reads Constants.
+ */
+public class TestServer {
+
+    private static ShopServer server;
+    private static int port;
+
+    public static synchronized ShopServer server() {
+        if (server == null) {
+            try {
+                server = ShopServer.start(port);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            port = server.port();
+            System.setProperty("meco.server", "http://127.0.0.1:" + port + "/");
+        }
+        return server;
+    }
+
+    /** Stops the server; the next server() starts a fresh one on the same port. */
+    public static synchronized void stop() {
+        server().stop();
+        server = null;
+    }
+
+    /** Runs the main looper, where answers arrive, until done is true. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("no answer from the server in time");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
