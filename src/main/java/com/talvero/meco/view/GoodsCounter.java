@@ -58,7 +58,7 @@ public class GoodsCounter extends RelativeLayout implements View.OnClickListener
         this.userMax = Usermax;
         //系统设置值
         setButtonEnabled();
-        mInput.setText(String.valueOf(num));
+        mInput.setText(String.valueOf(mTotalNum));
     }
 
     /**
@@ -82,7 +82,7 @@ public class GoodsCounter extends RelativeLayout implements View.OnClickListener
         this.userMax = userMax;
         //系统设置值
         setButtonEnabled();
-        mInput.setText(String.valueOf(totalNum));
+        mInput.setText(String.valueOf(mTotalNum));
     }
 
     private void setListener() {

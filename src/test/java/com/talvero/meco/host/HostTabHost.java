@@ -1,16 +1,9 @@
 package com.talvero.meco.host;
 
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
-
 import android.app.TabActivity;
-import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TabHost;
 
-import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -20,14 +13,6 @@ import org.robolectric.shadows.ShadowViewGroup;
  */
 @Implements(TabHost.class)
 public class HostTabHost extends ShadowViewGroup {
-	@RealObject private TabHost realTabHost;
-
-	/** ShadowView's constructor would stand in for TabHost's own, which reads the tab layout. */
-	@Implementation
-	protected void __constructor__(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-		Shadow.invokeConstructor(TabHost.class, realTabHost, from(Context.class, context),
-				from(AttributeSet.class, attrs), from(int.class, defStyleAttr), from(int.class, defStyleRes));
-	}
 
 	/** The same for TabActivity, whose own getTabHost returns the one that its layout holds. */
 	@Implements(TabActivity.class)
