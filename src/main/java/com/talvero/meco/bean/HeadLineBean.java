@@ -1,9 +1,10 @@
 package com.talvero.meco.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * A headline news item.
+ * A headline news item, with its comments.
  */
 public class HeadLineBean implements Serializable {
 
@@ -11,6 +12,7 @@ public class HeadLineBean implements Serializable {
     private String content;
     private String pictureUrl;
     private int commentCount;
+    private List<HeadLineCommentBean> comments;
 
     public String getTitle() {
         return title;
@@ -42,5 +44,13 @@ public class HeadLineBean implements Serializable {
 
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
+    }
+
+    public List<HeadLineCommentBean> getComments() {
+        return comments;
+    }
+
+    public void setComments(List<HeadLineCommentBean> comments) {
+        this.comments = comments;
     }
 }
