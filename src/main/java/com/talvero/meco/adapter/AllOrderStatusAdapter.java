@@ -96,6 +96,7 @@ public class AllOrderStatusAdapter extends BaseRecycleAdapter<OrderInfoBean> {
     		//订单完成,换货完成
     		holder.exchange_complete_layout.setVisibility(View.VISIBLE);
     		getOrderExpressInfo(holder,orderBean.getOrdersCid(),1);
+    		is_show_comment = true;
     		
     	}else if ((state.equals("UnderOrders") || state.equals("payConfirm")) && isPay == 1){
     		//已全额付款等待商家确认
@@ -197,7 +198,7 @@ public class AllOrderStatusAdapter extends BaseRecycleAdapter<OrderInfoBean> {
 			
 			@Override
 			public void onClick(View v) {
-				mContext.startActivity(new Intent(mContext, OrderCommentActivity.class).putExtra("ordersId", orderBean.getOrdersId()));
+				mContext.startActivity(new Intent(mContext, OrderCommentActivity.class).putExtra("data", (Serializable) mList.get(position).getProductList().get(0)));
 				
 			}
 		});
