@@ -1,0 +1,68 @@
+package com.talvero.meco.activity.BuyActivity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.talvero.meco.R;
+import com.talvero.meco.TestServer;
+import com.talvero.meco.bean.MemberInfoBean;
+import com.talvero.meco.bean.OrderProductListBean;
+import com.talvero.meco.util.SaveUserInfoUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import shopserver.State;
+
+/** Job 19: an order's delivery with its tracks, opened by order id as a push does. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressTracksActivityTest {
+
+    private State state;
+
+    @Before
+    public void freshServerAndLogin() {
+        TestServer.stop();
+        state = TestServer.server().state();
+        MemberInfoBean m = new MemberInfoBean();
+        m.setMemberId("10001");
+        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+    }
+
+    @Test
+    public void showsTheTracksNewestFirst() {
+        ExpressTracksActivity a = Robolectric.buildActivity(ExpressTracksActivity.class,
+                new Intent().putExtra("orderIds", "1003")).setup().get();
+        TestServer.waitFor(() -> a.express_info_layout.getChildCount() == 3);
+        assertEquals("快递单号：SF1000000003", a.express_id.getText().toString());
+        assertEquals("快递公司：SHUNFENG", a.express_name.getText().toString());
+        assertEquals("广州天河区派件中", ((TextView) a.express_info_layout.getChildAt(0).findViewById(R.id.express_info_txt)).getText().toString());
+        assertEquals("2016-01-04 18:30:00", ((TextView) a.express_info_layout.getChildAt(2).findViewById(R.id.express_info_date_txt)).getText().toString());
+        assertEquals(2, a.listview.getAdapter().getCount());
+    }
+
+    @Test
+    public void anOrderNotShippedHasNoTracks() {
+        ExpressTracksActivity a = Robolectric.buildActivity(ExpressTracksActivity.class, new Intent().putExtra("orderId", "ME201601081002")
+                .putExtra("data", new ArrayList<>(JSON.parseArray(line("1002"), OrderProductListBean.class)))).setup().get();
+        TestServer.waitFor(() -> a.express_info_layout.getChildCount() == 1);
+        assertEquals("暂无物流信息", ((TextView) a.express_info_layout.getChildAt(0)).getText().toString());
+    }
+
+    private String line(String ordersId) {
+        for (Object o : state.list("orders"))
+            if (((JSONObject) o).getJSONObject("order").getString("ordersId").equals(ordersId))
+                return ((JSONObject) o).getString("productList");
+        throw new AssertionError("no order " + ordersId);
+    }
+}
