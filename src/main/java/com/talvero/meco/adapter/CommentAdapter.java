@@ -45,6 +45,7 @@ public class CommentAdapter extends BaseRecycleAdapter<CommentsDetailBean> {
 
     public void setBean(SunShareBean bean) {
         this.bean = bean;
+        notifyDataSetChanged();
     }
 
     public void setInputView(MecoInputView inputView) {
@@ -74,7 +75,7 @@ public class CommentAdapter extends BaseRecycleAdapter<CommentsDetailBean> {
 
             MecoBaItemViewHolder mHolder = (MecoBaItemViewHolder) holder;
 
-            if (mHolder != null) {
+            if (mHolder != null && bean != null) {
                 // The header shows whatever bean was last passed to setBean().
                 mHolder.haiooCycleItemView.setData(bean);
                 mHolder.haiooCycleItemView.setonActionListener(new HaiooCycleItemView.onActionListener() {

@@ -75,6 +75,12 @@ public class MecoTopicActivity extends BaseActivity {
     @Override
     protected void initView() {
         setCustomTitle("Meco圈");
+        ScreentView.findViewById(R.id.title_txt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShowHaiooCycleMenu();
+            }
+        });
         // Registered here and unregistered in onDestroy, so onEvent only receives RefreshEvents
         // while this activity exists.
         EventBus.getDefault().register(this);
