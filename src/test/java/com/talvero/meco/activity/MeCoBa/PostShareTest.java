@@ -112,7 +112,7 @@ public class PostShareTest {
         MakeCommentsActivity comments = Robolectric.buildActivity(MakeCommentsActivity.class, toComments.intent).setup().get();
         ((EditText) comments.findViewById(R.id.comment_edit)).setText("金木研的新cos");
         shadowOf(comments).clickMenuItem(R.id.action_complete);
-        TestServer.waitFor(() -> st.find("shares", "content", "金木研的新cos") != null);
+        TestServer.waitFor(comments::isFinishing);
         JSONObject share = st.find("shares", "content", "金木研的新cos");
         assertEquals("10001", share.getString("member_id"));
         JSONObject pic = share.getJSONArray("pics").getJSONObject(0);

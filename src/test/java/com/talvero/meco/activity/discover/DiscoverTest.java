@@ -42,6 +42,7 @@ public class DiscoverTest {
 
     /** The list of the activity's fragment at index, once it shows count items. */
     private static SuperRecyclerView list(FragmentActivity a, int index, long count) {
+        TestServer.waitFor(() -> a.getSupportFragmentManager().getFragments().size() > index);
         SuperRecyclerView list = (SuperRecyclerView) a.getSupportFragmentManager().getFragments().get(index).getView().findViewById(R.id.list);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,11 +80,11 @@ public class DiscoverTest {
         assertEquals(shares, ((SunShareFragmentAdapter) feed.getAdapter()).getList().size());
         View follow = (View) topic.ScreentView.findViewById(R.id.like_img).getParent();
         follow.performClick();
-        TestServer.waitFor(() -> followers.contains("10001"));
-        assertEquals("已经关注", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> "已经关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(followers.contains("10001"));
         follow.performClick();
-        TestServer.waitFor(() -> !followers.contains("10001"));
-        assertEquals("已经取消关注", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> "已经取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(followers.contains("10001"));
     }
 
     @Test
