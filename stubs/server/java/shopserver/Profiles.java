@@ -1,30 +1,17 @@
 package shopserver;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The shop server stand-in's role (gene) paths: the roles to choose from, and adding and removing
- * one of a member's roles, kept in the member's roleIds ("1,3,").
+ * The shop server stand-in's paths of a member's roles (genes): adding and removing one of them,
+ * kept in the member's roleIds ("1,3,").
  */
 class Profiles {
 
     static void register(ShopServer s) {
         final State st = s.state();
-        s.route("mecoo/role/getRoles.htm", q -> getRoles(st, q));
         s.route("mecoo/member/addRole.htm", q -> changeRole(st, q, true));
         s.route("mecoo/member/deleteRole.htm", q -> changeRole(st, q, false));
-    }
-
-    /** The roles under "list"; a sex of 1 (男) or 2 (女) keeps the roles of that sex. */
-    private static Object getRoles(State st, Request q) {
-        String sex = q.get("sex");
-        boolean bySex = "1".equals(sex) || "2".equals(sex);
-        JSONArray list = new JSONArray();
-        for (Object o : st.list("roles"))
-            if (!bySex || sex.equals(((JSONObject) o).getString("sex")))
-                list.add(o);
-        return Members.with("list", list);
     }
 
     /** Adds the role to, or removes it from, the member's roleIds, and answers them. */
