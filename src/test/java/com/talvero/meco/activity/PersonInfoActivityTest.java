@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,16 @@ public class PersonInfoActivityTest {
         assertArrayEquals(Files.readAllBytes(new File(cropped.getStringArrayListExtra("select_result").get(0)).toPath()),
                 Files.readAllBytes(TestServer.server().uploads().resolve(avatar.substring("upload/".length()))));
         assertEquals(avatar, user().getValue("avatarurl", ""));
+        // The Me tab shows the new (blue) avatar once its header is loaded again, a moment later.
+        ImageView header = meTab.findViewById(R.id.header_img);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (!(header.getDrawable() instanceof BitmapDrawable))
+                return false;
+            Bitmap shown = ((BitmapDrawable) header.getDrawable()).getBitmap();
+            int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.blue(middle) > 200 && Color.red(middle) < 50;
+        });
 
         Intent nick = tapRow(activity, 0);
         NickNameActivity nickName = Robolectric.buildActivity(NickNameActivity.class, nick).setup().get();

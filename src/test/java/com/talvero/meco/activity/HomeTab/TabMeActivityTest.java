@@ -15,6 +15,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,6 +32,7 @@ import com.talvero.meco.activity.MeActivity.MessageActivity;
 import com.talvero.meco.activity.MeActivity.MyCollectActivity;
 import com.talvero.meco.activity.PersonInfoActivity;
 import com.talvero.meco.activity.SelectPhoto.MultiImageSelectorActivity;
+import com.talvero.meco.activity.SettingActivity;
 import com.talvero.meco.util.SPUtil;
 import com.talvero.meco.wxapi.WXEntryActivity;
 
@@ -96,6 +99,10 @@ public class TabMeActivityTest {
         return b.getWidth() == 40 && b.getHeight() == 40 ? Color.red(b.getPixel(19, 0)) : -1;
     }
 
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void newBackgroundIsUploadedStoredAndShownBlurred() throws Exception {
         JSONObject member = TestMember.login("1", "");
@@ -134,13 +141,23 @@ public class TabMeActivityTest {
         TabMeActivity activity = Robolectric.buildActivity(TabMeActivity.class).setup().get();
         for (int i = 0; i < ENTRIES.length; i++) {
             activity.findViewById(ENTRIES[i]).performClick();
-            assertEquals(SCREENS[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(SCREENS[i].getName(), next(activity));
         }
+        shadowOf(activity).clickMenuItem(R.id.action_no_msg);
+        assertEquals(MessageActivity.class.getName(), next(activity));
 
         new SPUtil(RuntimeEnvironment.getApplication(), "user_info", 4).clear();
         for (int id : ENTRIES) {
             activity.findViewById(id).performClick();
-            assertEquals(WXEntryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(WXEntryActivity.class.getName(), next(activity));
         }
+        shadowOf(activity).clickMenuItem(R.id.action_no_msg);
+        assertEquals(WXEntryActivity.class.getName(), next(activity));
+        // The settings need no login.
+        Toolbar toolbar = activity.ScreentView.getToolbar();
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton)
+                toolbar.getChildAt(i).performClick();
+        assertEquals(SettingActivity.class.getName(), next(activity));
     }
 }
