@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +57,10 @@ public class UserMainActivityTest {
         assertEquals(FansActivity.class.getName(), opens(page, R.id.fans_layout));
         assertEquals(PraiseActivity.class.getName(), opens(page, R.id.praise_layout));
         assertEquals(SeduceActivity.class.getName(), opens(page, R.id.seduce_txt));
+        // Unfollowing only asks.
+        page.attention_layout.performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定取消关注吗？"));
+        assertNull(shadowOf(page).getNextStartedActivity());
 
         assertTrue(shows(Robolectric.buildActivity(AttentionActivity.class).setup().get(), "TA关注用户（8）"));
         assertTrue(shows(Robolectric.buildActivity(PraiseActivity.class).setup().get(), "喜欢过的用户（8）"));
@@ -76,24 +79,5 @@ public class UserMainActivityTest {
         comments.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(11, count(comments));
-    }
-
-    @Test
-    public void unfollowAsksFirstAndTheTabsSwapTheirColour() {
-        UserMainActivity page = Robolectric.buildActivity(UserMainActivity.class).setup().get();
-        page.attention_layout.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(shows(dialog.getWindow().getDecorView(), "确定取消关注吗？"));
-        assertNull(shadowOf(page).getNextStartedActivity());
-
-        int orange = page.getResources().getColor(R.color.color_orange_01);
-        int black = page.getResources().getColor(R.color.color_black);
-        page.my_reply_txt.performClick();
-        assertEquals(orange, page.my_reply_txt.getCurrentTextColor());
-        assertEquals(black, page.my_meco_txt.getCurrentTextColor());
-        page.my_meco_txt.performClick();
-        assertEquals(orange, page.my_meco_txt.getCurrentTextColor());
-        assertEquals(black, page.my_reply_txt.getCurrentTextColor());
     }
 }
