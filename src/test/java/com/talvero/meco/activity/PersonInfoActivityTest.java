@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,7 +44,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonInfoActivityTest {
 
     static {
@@ -102,7 +100,7 @@ public class PersonInfoActivityTest {
         assertEquals(CropPictureActivity.class.getName(), crop.getComponent().getClassName());
         Intent cropped = cropPicture();
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, cropped);
-        TestServer.waitFor(() -> !member.getString("avatarUrl").isEmpty());
+        TestServer.waitFor(() -> !user().getValue("avatarurl", "").isEmpty());
         String avatar = member.getString("avatarUrl");
         assertArrayEquals(Files.readAllBytes(new File(cropped.getStringArrayListExtra("select_result").get(0)).toPath()),
                 Files.readAllBytes(TestServer.server().uploads().resolve(avatar.substring("upload/".length()))));

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,7 +50,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabMeActivityTest {
 
     static {
@@ -121,12 +119,13 @@ public class TabMeActivityTest {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(picture.getPath());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
-        TestServer.waitFor(() -> !member.getString("backgroundUrl").isEmpty());
+        SPUtil user = new SPUtil(RuntimeEnvironment.getApplication(), "user_info", 4);
+        TestServer.waitFor(() -> !user.getValue("backgroundUrl", "").isEmpty());
 
         String path = member.getString("backgroundUrl");
         assertArrayEquals(Files.readAllBytes(picture.toPath()),
                 Files.readAllBytes(TestServer.server().uploads().resolve(path.substring("upload/".length()))));
-        assertEquals(path, new SPUtil(RuntimeEnvironment.getApplication(), "user_info", 4).getValue("backgroundUrl", ""));
+        assertEquals(path, user.getValue("backgroundUrl", ""));
         // Black meets white at the middle: once blurred, that edge is grey. The blur is posted 1 ms
         // later, so the clock moves on while waiting.
         TestServer.waitFor(() -> {
