@@ -553,7 +553,7 @@ public class MecoHomeActivity extends BaseActivity {
                     } else {
                         HeadLine.setVisibility(View.GONE);
                     }
-                    getHotSaleData();
+                    getCategorylistData();
                 } else {
                     getDataFail(result.getCode());
                 }

@@ -3,6 +3,8 @@ package com.talvero.meco.activity.MeActivity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -116,5 +118,25 @@ public class BrowseRecordActivity extends BaseActivity {
         if (browseRecordBeans != null && browseRecordBeans.size() > 0) {
             adapter.setList(browseRecordBeans);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.setting, menu);
+        menu.findItem(R.id.action_post_topic).setVisible(false);
+        menu.findItem(R.id.action_more).setVisible(false);
+        menu.findItem(R.id.action_cancle).setTitle("清空");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 清空浏览记录
+        if (item.getItemId() == R.id.action_cancle) {
+            app.getDBManger().DeleteAllHistory();
+            app.CloseDBManger();
+            adapter.removeAll();
+        }
+        return true;
     }
 }

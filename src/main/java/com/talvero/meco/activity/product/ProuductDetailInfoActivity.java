@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -43,8 +42,8 @@ import java.util.List;
 
 /**
  * 商品详情: one product (extra "productId") with its pictures, prices, SKUs, comments, detail and
- * recommended products; it can be collected, added to the cart or bought at once. Opening it
- * records the product in the browse history.
+ * recommended products; it can be added to the cart or bought at once. Opening it records the
+ * product in the browse history.
  */
 public class ProuductDetailInfoActivity extends BaseActivity {
 
@@ -59,7 +58,6 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 	private JsWebview productInfo;
 	private View recommendLayout;
 	private NonScrollGridView recommendGrid;
-	private ImageButton btnFavorite;
 	private TextView badgeNum;
 	private Button btnAddToShoppingCart;
 	private Button btnPurchaseI;
@@ -67,8 +65,6 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 	private String productId;
 	// 商品详情
 	private ProductListBean bean;
-	// 是否已收藏 1:已收藏
-	private int isCollect = 0;
 	private String stockDay;
 	private SKuDialog dialog;
 	private ProdcutPromAdapter recommendAdapter;
@@ -92,7 +88,6 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 		productInfo = (JsWebview) findViewById(R.id.productInfo);
 		recommendLayout = findViewById(R.id.recommendLayout);
 		recommendGrid = (NonScrollGridView) findViewById(R.id.recommendGrid);
-		btnFavorite = (ImageButton) findViewById(R.id.btnFavorite);
 		badgeNum = (TextView) findViewById(R.id.badgeNum);
 		btnAddToShoppingCart = (Button) findViewById(R.id.btnAddToShoppingCart);
 		btnPurchaseI = (Button) findViewById(R.id.btnPurchaseI);
@@ -147,15 +142,6 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				goToShoppingCart();
-			}
-		});
-
-		// 收藏或者取消收藏
-		findViewById(R.id.btnFavoriteContainer).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (bean != null)
-					collectOrNot(isCollect == 0 ? "sp/wishlist/addWishlist.htm" : "sp/wishlist/removeWishlist.htm");
 			}
 		});
 
@@ -221,7 +207,6 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 					if (MyTools.isHaveKeyAndContent(json, "product")) {
 						JSONObject product = json.getJSONObject("product");
 						bean = JSON.parseObject(product.toJSONString(), ProductListBean.class);
-						isCollect = product.getIntValue("isCollect");
 						stockDay = product.getString("stockDay");
 						setDataDisplay(product);
 						if (MyTools.isHaveKeyAndContent(json, "recommendProducts")) {
@@ -258,7 +243,7 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * 设置数据: pictures, name, prices, comment count, collect state and the detail HTML.
+	 * 设置数据: pictures, name, prices, comment count and the detail HTML.
 	 */
 	private void setDataDisplay(JSONObject product) {
 		String[] pictures = null;
@@ -289,7 +274,6 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 			}
 		}
 		commentCount.setText("商品评价(" + product.getIntValue("commentCount") + ")");
-		btnFavorite.setImageResource(isCollect == 0 ? R.drawable.icon_favorite_not : R.drawable.icon_favorite);
 
 		// With no detail HTML, the whole detail section is hidden.
 		if (!TextUtils.isEmpty(product.getString("detail"))) {
@@ -333,35 +317,6 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 			dialog.setProductImage(Constants.LoadImageURL_l + bean.getFirstPictureUrl());
 		}
 		dialog.show();
-	}
-
-	/**
-	 * 收藏或者取消收藏, by the member or, for a guest, by this device.
-	 */
-	private void collectOrNot(String url) {
-		loadingType = LoadingType.TypeDialog;
-		showProgress(true);
-		ApiParams params = new ApiParams();
-		params.put("productId", productId);
-		params.put("websiteId", 9);
-		if (app.getUserLoginState()) {
-			params.put("memberId", app.getUserId_2());
-		} else {
-			params.put("cookie", MyTools.getUUID(ctx));
-		}
-		ApiHelper.get(ctx, url, params, new ApiCallBack() {
-			@Override
-			public void receive(Result result) {
-				dismissProgress();
-				if (result.isSuccess()) {
-					isCollect = isCollect == 0 ? 1 : 0;
-					btnFavorite.setImageResource(isCollect == 0 ? R.drawable.icon_favorite_not : R.drawable.icon_favorite);
-					MyToast(isCollect == 0 ? "已取消收藏" : "收藏成功");
-				} else {
-					MyToast("操作失败");
-				}
-			}
-		});
 	}
 
 	/**
