@@ -97,7 +97,7 @@ class Products {
      * Products whose name, role or drama holds the words (sent URL-encoded once more by the app),
      * of the drama, role and property option asked for, sorted by "sortObject" ("sortPrice:1" up,
      * ":0" down; so too "addedTime" and "recommend"; by default the most recommended first), one
-     * page of them; on the first page also the subjects that match. dramaList names the dramas of
+     * page of them; on the first page also the subjects that match, unless an option is asked for. dramaList names the dramas of
      * the products that match the words, roleList the roles of those of the drama asked for.
      */
     private static Object search(State st, Request q) throws ShopServer.Fail {
@@ -140,7 +140,7 @@ class Products {
         for (Object o : st.list("subjects")) {
             JSONObject subject = (JSONObject) o;
             JSONObject role = st.find("roles", "roleId", subject.getString("roleId"));
-            if (pageNo == 1 && holds(words, subject.getString("name"), subject.getString("roleName"), null)
+            if (pageNo == 1 && property.length < 2 && holds(words, subject.getString("name"), subject.getString("roleName"), null)
                     && (empty(roleId) || roleId.equals(subject.getString("roleId")))
                     && (empty(dramaId) || role != null && dramaId.equals(role.getString("dramaId")))) {
                 JSONObject v = new JSONObject(true);

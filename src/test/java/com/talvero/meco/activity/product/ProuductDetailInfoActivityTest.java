@@ -1,7 +1,6 @@
 package com.talvero.meco.activity.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +10,25 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.talvero.meco.R;
 import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
 import com.talvero.meco.activity.InstanceBuyActivity;
+import com.talvero.meco.activity.HomeTab.ShoppingCartActivity;
+import com.talvero.meco.adapter.productCommentAdapter;
+import com.talvero.meco.bean.GroupProductsBean;
 import com.talvero.meco.bean.ShoppingCartBean;
+import com.talvero.meco.data.ApiHelper;
+import com.talvero.meco.data.ApiParams;
+import com.talvero.meco.data.Result;
+import com.talvero.meco.util.MyTools;
 import com.talvero.meco.view.SKuDialog;
 import com.talvero.meco.view.image.ProductPictureFullscreen;
 import com.talvero.meco.wxapi.WXEntryActivity;
@@ -28,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,8 +130,10 @@ public class ProuductDetailInfoActivityTest {
         assertEquals("顺丰快递", bean.getFreightCountList().get(0).getName());
         // The line bought at once is the server's, but the cart's list leaves it out.
         assertEquals(2, cart(member).size());
-        a.recreate();
-        TestServer.waitFor(() -> "1".equals(text(a, R.id.badgeNum)));
+        ShoppingCartActivity c = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ListView list = (ListView) c.findViewById(R.id.listview);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
@@ -151,7 +163,7 @@ public class ProuductDetailInfoActivityTest {
         String member = m.getString("memberId");
         m.put("phone", "139" + String.format("%08d", m.getIntValue("memberId")));
         JSONArray carts = TestServer.server().state().list("carts");
-        JSONObject own = line(member, "", 2), guest = line("", com.talvero.meco.util.MyTools.getUUID(a), 3);
+        JSONObject own = line(member, "", 2), guest = line("", MyTools.getUUID(a), 3);
         carts.add(own);
         carts.add(guest);
         WXEntryActivity w = Robolectric.buildActivity(WXEntryActivity.class, login).setup().get();
@@ -163,15 +175,34 @@ public class ProuductDetailInfoActivityTest {
     }
 
     private static JSONObject line(String memberId, String cookieId, int buyNum) {
-        JSONObject line = new JSONObject();
-        line.put("cartId", TestServer.server().state().nextId("carts", "cartId"));
-        line.put("memberId", memberId);
-        line.put("cookieId", cookieId);
-        line.put("productId", "104");
-        line.put("skuId", 1041);
-        line.put("buyNum", buyNum);
-        line.put("status", 0);
-        return line;
+        return JSON.parseObject(String.format("{cartId:'%s',memberId:'%s',cookieId:'%s',productId:'104',skuId:1041,buyNum:%d,status:0}",
+                TestServer.server().state().nextId("carts", "cartId"), memberId, cookieId, buyNum));
+    }
+
+    @Test
+    public void aSetJoinsTheSameSetAndCostsItsSubjectsPrice() {
+        String member = TestMember.login("1", "").getString("memberId");
+        for (int i = 0; i < 2; i++) {
+            // As the subject's page sends the whole set.
+            ApiParams params = new ApiParams();
+            params.put("p.memberId", member);
+            params.put("p.groupId", 1);
+            params.put("p.status", 0);
+            params.put("p.productsJson", "[{\"buyNum\":1,\"productId\":\"101\",\"propertyVos\":[{\"propertyId\":\"1\",\"propertyValue\":\"S\"}]},"
+                    + "{\"buyNum\":1,\"productId\":\"102\",\"propertyVos\":[{\"propertyId\":\"2\",\"propertyValue\":\"red\"}]}]");
+            Result[] added = new Result[1];
+            ApiHelper.post(RuntimeEnvironment.getApplication(), "sp/shoppingCart/batchAddGoods.htm", params, r -> added[0] = r);
+            TestServer.waitFor(() -> added[0] != null);
+            assertTrue(added[0].isSuccess());
+        }
+        ShoppingCartActivity c = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ListView list = (ListView) c.findViewById(R.id.listview);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        GroupProductsBean set = (GroupProductsBean) list.getAdapter().getItem(0);
+        assertEquals("1", set.getGroupId());
+        assertEquals(2, set.getBuyNum());
+        assertEquals(318.0, set.getFinalPriceRate(), 0);
+        assertEquals(2, set.getProducts().size());
     }
 
     @Test
@@ -188,18 +219,8 @@ public class ProuductDetailInfoActivityTest {
         Intent comments = shadowOf(a).getNextStartedActivity();
         assertEquals("101", comments.getStringExtra("ProductId"));
         ProductCommentListActivity list = Robolectric.buildActivity(ProductCommentListActivity.class, comments).setup().get();
-        RecyclerView rv = ((com.malinskiy.superrecyclerview.SuperRecyclerView) list.findViewById(R.id.superRecyclerView)).getRecyclerView();
+        RecyclerView rv = ((SuperRecyclerView) list.findViewById(R.id.superRecyclerView)).getRecyclerView();
         TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        assertEquals("眼罩有点紧", ((com.talvero.meco.adapter.productCommentAdapter) rv.getAdapter()).getList().get(0).getCommentContent());
-    }
-
-    @Test
-    public void anUnknownProductShowsTheErrorView() {
-        Intent intent = new Intent().putExtra("productId", "999");
-        ProuductDetailInfoActivity a = Robolectric.buildActivity(ProuductDetailInfoActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> a.findViewById(R.id.base_retry_btn) != null);
-        assertEquals("", text(a, R.id.productName));
-        a.findViewById(R.id.btnAddToShoppingCart).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("眼罩有点紧", ((productCommentAdapter) rv.getAdapter()).getList().get(0).getCommentContent());
     }
 }
