@@ -13,6 +13,7 @@ import com.talvero.meco.MainActivity;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -48,9 +49,10 @@ public class Start {
 	@Test
 	public void launch() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// The screens' answers come from the server on other threads and land on the main looper.
+		// The screens' answers come from the server on other threads and land on the main looper;
+		// the looper's clock moves on as the time passes, for what a screen posts with a delay.
 		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
 		View root = activity.getWindow().getDecorView();
