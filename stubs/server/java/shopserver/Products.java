@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * The shop server stand-in's product paths: one product's detail, the search with its filters and
- * sorts, the counts of a property's options, the presale list, the new items, a product's comments
- * and the wishlist. The catalogue is "products"; "productInfo" holds each product's detail page
+ * sorts, the counts of a property's options, the presale list, the new items and the wishlist. The catalogue is "products"; "productInfo" holds each product's detail page
  * (pictureUrls, detail, stockDay), its property options ("options": propertyId to optionId), when
  * it was added and how much it is recommended. "presells" are the presales (psType 1 a product,
  * 2 a subject, by psId), "productComments" the comments and "wishlists" one item a member and
@@ -28,7 +27,6 @@ class Products {
         s.route("mecoo/preSell/findPreSellList.htm", q -> Members.with("results",
                 page(st.list("presells"), q.getInt("pageNo", 1), q.getInt("pageSize", 40))));
         s.route("mecoo/recommend/getRecommendedNewItem.htm", q -> newItems(st, q));
-        s.route("products/productComment/listComment.htm", q -> comments(st, q));
         s.route("sp/wishlist/userWishlist.htm", q -> wishlist(st, q));
         s.route("sp/wishlist/removeWishlist.htm", q -> removeWishlist(st, q));
     }
@@ -204,14 +202,6 @@ class Products {
             if (productId.equals(((JSONObject) o).getString("productId")))
                 list.add(0, (JSONObject) o);
         return list;
-    }
-
-    /** A page of a product's comments, newest first. */
-    private static Object comments(State st, Request q) throws ShopServer.Fail {
-        List<JSONObject> list = productComments(st, product(st, q.need("pc.productId")).getString("productId"));
-        JSONObject results = Members.with("results", page(list, q.getInt("pc.pageNo", 1), q.getInt("pc.pageSize", 40)));
-        results.put("totalCount", list.size());
-        return Members.with("listResults", results);
     }
 
     /** The member's or, for a guest, the device's wishlist items, newest first. */

@@ -53,13 +53,13 @@ public class MecoHomeActivityTest {
         MecoHomeAdatper adapter = (MecoHomeAdatper) rv.getAdapter();
         // The first load starts a second after the screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestServer.waitFor(() -> adapter.getCount() == 5);
+        TestServer.waitFor(() -> adapter.getCount() == 6);
 
         // The subjects first, then the products, newest first.
         List<String> ids = new ArrayList<>();
         for (ProductListBean item : adapter.getList())
             ids.add(item.getIs_suit() + ":" + item.getProductId());
-        assertEquals("[1:1, null:103, null:102, null:101, null:104]", ids.toString());
+        assertEquals("[1:2, 1:1, null:103, null:102, null:101, null:104]", ids.toString());
         assertEquals(3, JSON.parseArray(adapter.getTopAdvert()).size());
         assertEquals(4, JSON.parseArray(adapter.getCategorydata()).size());
         assertEquals("新番cos指南", JSON.parseArray(adapter.getHeadLinedata()).getJSONObject(0).getString("title"));
@@ -79,11 +79,11 @@ public class MecoHomeActivityTest {
         ((ViewGroup) ((ViewGroup) header.findViewById(R.id.category)).getChildAt(0)).getChildAt(2).performClick();
         assertEquals("103373,3", next(a, SearchResultProActivity.class).getStringExtra("propertyIds"));
 
-        rv.scrollToPosition(2);
-        TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(2) != null);
+        rv.scrollToPosition(3);
+        TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(3) != null);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(1, next(a, HotInfoActivity.class).getIntExtra("subjectId", 0));
-        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(2, next(a, HotInfoActivity.class).getIntExtra("subjectId", 0));
+        rv.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals("103", next(a, ProuductDetailInfoActivity.class).getStringExtra("productId"));
     }
 

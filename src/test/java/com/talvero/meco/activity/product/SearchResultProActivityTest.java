@@ -88,9 +88,9 @@ public class SearchResultProActivityTest {
 
     @Test
     public void theDrawerFiltersByDramaAndRole() {
-        SearchResultProActivity a = results(new Intent(), 5);
-        // The subject that matches comes first.
-        assertEquals("0", items(a).get(0).getIs_suit());
+        SearchResultProActivity a = results(new Intent(), 6);
+        // The subjects that match come first.
+        assertEquals("0", items(a).get(1).getIs_suit());
         ListView dramas = (ListView) a.findViewById(R.id.list_view);
         assertEquals(2, dramas.getAdapter().getCount());
         dramas.performItemClick(null, 0, 0);
