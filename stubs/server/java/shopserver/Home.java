@@ -1,5 +1,6 @@
 package shopserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -19,20 +20,24 @@ class Home {
         s.route("mecoo/subject/getRecommedSubjects.htm", q -> subjects(st, q));
     }
 
-    /** The available adverts of each position asked for ("1,2"), in their order; a position without any is left out. */
+    /**
+     * The available adverts of each position asked for ("1,2"; "0": of every position), by
+     * position and in their order; a position without any is left out.
+     */
     private static Object adverts(State st, Request q) throws ShopServer.Fail {
+        String asked = "," + q.need("positionIds").replace(" ", "") + ",";
         JSONObject positions = new JSONObject(true);
-        for (String position : q.need("positionIds").split(",")) {
-            List<JSONObject> list = new ArrayList<JSONObject>();
-            for (Object o : st.list("adverts")) {
-                JSONObject ad = (JSONObject) o;
-                if (position.trim().equals(ad.getString("postionId")) && ad.getIntValue("available") == 1)
-                    list.add(ad);
+        for (Object o : st.list("adverts")) {
+            JSONObject ad = (JSONObject) o;
+            String position = ad.getString("postionId");
+            if (ad.getIntValue("available") == 1 && (asked.equals(",0,") || asked.contains("," + position + ","))) {
+                if (!positions.containsKey(position))
+                    positions.put(position, new JSONArray());
+                positions.getJSONArray(position).add(ad);
             }
-            list.sort(Comparator.comparingInt(ad -> ad.getIntValue("sort")));
-            if (!list.isEmpty())
-                positions.put(position.trim(), list);
         }
+        for (String position : positions.keySet())
+            positions.getJSONArray(position).sort(Comparator.comparingInt(ad -> ((JSONObject) ad).getIntValue("sort")));
         return Members.with("adverts", positions);
     }
 

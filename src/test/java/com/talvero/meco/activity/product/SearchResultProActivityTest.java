@@ -68,9 +68,13 @@ public class SearchResultProActivityTest {
         s.findViewById(R.id.search_img).performClick();
         Intent intent = shadowOf(s).getNextStartedActivity();
         assertEquals("巨人", intent.getStringExtra("searchContent"));
-        HomeSearchActivity again = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
-        AdapterView<?> history = (AdapterView<?>) again.findViewById(R.id.story_gridview);
-        assertEquals("[巨人]", Arrays.toString(((RecommendStoryAdapter) history.getAdapter()).getList()));
+        // A role searches by its name, which the history keeps too.
+        AdapterView<?> roles = (AdapterView<?>) s.findViewById(R.id.recommend_gridview);
+        TestServer.waitFor(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 4);
+        roles.performItemClick(null, 1, 0);
+        assertEquals("雾岛董香", shadowOf(s).getNextStartedActivity().getStringExtra("searchContent"));
+        AdapterView<?> history = (AdapterView<?>) s.findViewById(R.id.story_gridview);
+        assertEquals("[巨人, 雾岛董香]", Arrays.toString(((RecommendStoryAdapter) history.getAdapter()).getList()));
 
         // The drama's name finds its products, the most recommended first, or the cheapest.
         SearchResultProActivity a = results(intent, 2);
