@@ -11,11 +11,11 @@ import java.util.List;
 
 /**
  * The shop server stand-in's product paths: one product's detail, the search with its filters and
- * sorts, the counts of a property's options, the presale list, the new items and the wishlist. The catalogue is "products"; "productInfo" holds each product's detail page
- * (pictureUrls, detail, stockDay), its property options ("options": propertyId to optionId), when
- * it was added and how much it is recommended. "presells" are the presales (psType 1 a product,
- * 2 a subject, by psId), "productComments" the comments and "wishlists" one item a member and
- * product.
+ * sorts, the counts of a property's options, the presale list, the new items and the wishlist.
+ * The catalogue is "products"; "productInfo" holds each product's detail page (pictureUrls,
+ * detail, stockDay), its property options ("options": propertyId to optionId), when it was added
+ * and how much it is recommended. "presells" are the presales (psType 1 a product, 2 a subject,
+ * by psId) and "wishlists" one item a member and product.
  */
 class Products {
 
@@ -79,7 +79,11 @@ class Products {
         v.put("pictureUrls", info.getJSONArray("pictureUrls"));
         v.put("detail", info.getString("detail"));
         v.put("stockDay", info.getString("stockDay"));
-        v.put("commentCount", productComments(st, p.getString("productId")).size());
+        int comments = 0;
+        for (Object o : st.list("productComments"))
+            if (p.getString("productId").equals(((JSONObject) o).getString("productId")))
+                comments++;
+        v.put("commentCount", comments);
         JSONArray like = new JSONArray();
         for (Object o : st.list("products")) {
             JSONObject other = (JSONObject) o;
@@ -194,14 +198,6 @@ class Products {
                 subjects.add(0, o);
         obj.put("subjects", subjects);
         return obj;
-    }
-
-    static List<JSONObject> productComments(State st, String productId) {
-        List<JSONObject> list = new ArrayList<JSONObject>();
-        for (Object o : st.list("productComments"))
-            if (productId.equals(((JSONObject) o).getString("productId")))
-                list.add(0, (JSONObject) o);
-        return list;
     }
 
     /** The member's or, for a guest, the device's wishlist items, newest first. */

@@ -94,7 +94,6 @@ public class ProuductDetailInfoActivityTest {
         String member = TestMember.login("1", "").getString("memberId");
         ProuductDetailInfoActivity a = open("101");
         assertEquals("金木研cos服全套", text(a, R.id.productName));
-        assertEquals("商品评价(2)", text(a, R.id.commentCount));
         assertEquals(View.VISIBLE, a.findViewById(R.id.recommendLayout).getVisibility());
 
         choose(a, R.id.btnAddToShoppingCart, 1, 1);
@@ -207,7 +206,20 @@ public class ProuductDetailInfoActivityTest {
 
     @Test
     public void picturesOpenFullScreenAndCommentsList() {
+        JSONArray comments = TestServer.server().state().list("productComments");
+        List<Object> two = JSON.parseArray("[{commentId:91,productId:'101',memberName:'阿金',commentContent:'做工很好'},"
+                + "{commentId:92,productId:'101',memberName:'小米可',commentContent:'眼罩有点紧'}]");
+        comments.addAll(two);
+        try {
+            opensPicturesAndComments();
+        } finally {
+            comments.removeAll(two);
+        }
+    }
+
+    private void opensPicturesAndComments() {
         ProuductDetailInfoActivity a = open("101");
+        assertEquals("商品评价(2)", text(a, R.id.commentCount));
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.getChildAt(0).performClick();
