@@ -39,7 +39,7 @@ public class ApiHelper {
                 try {
                     JSONObject envelope = JSON.parseObject(new String(body, "UTF-8"));
                     ResultCode code = ResultCode.of(envelope.getIntValue("code"));
-                    result = new Result(code, code == ResultCode.RESULT_OK ? envelope.getString("obj") : "");
+                    result = new Result(code, envelope.getString(code == ResultCode.RESULT_OK ? "obj" : "msg"));
                 } catch (Exception e) {
                     result = new Result(ResultCode.RESULT_FAIL, "");
                 }

@@ -2,7 +2,7 @@ package com.talvero.meco.data;
 
 /**
  * One answer of the shop server: its code and, on success, the JSON text of the envelope's "obj",
- * which callers parse.
+ * which callers parse; on a refusal, the server's message.
  */
 public class Result {
 
