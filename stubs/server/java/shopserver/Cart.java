@@ -4,10 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -16,20 +20,46 @@ import java.util.Objects;
  * {cartId, memberId ("" for a guest), cookieId (the guest's device), productId, skuId, buyNum,
  * status (0 in the cart, 1 put there to be bought at once, which the cart's list leaves out),
  * argument2Vos (a custom-made product's arguments, if any), and for a line of a set groupId (the
- * subject the set comes from) and groupPid (the set in this cart, shared by its lines)}.
+ * subject the set comes from) and groupPid (the set in this cart, shared by its lines), and
+ * coupon (the libkey of the member's coupon chosen at checkout for these lines, if any)}.
  * A member's cart is found by memberId, a guest's by cookieId; mergeShoppingCart moves a guest's
  * lines to the member who logs in on that device. The cart is answered as the app's
  * ShoppingCartBean: one website cart with its loose "products" and its sets ("groupProducts"),
- * the totals, the freight options ("freights") and the coupons, none here.
+ * the goods' total (cartPriceTotal), the best shop promotion that it reaches ("promotions",
+ * applied by itself: autoUsedCoupons), the member's coupons that it may use (couponMember), the
+ * chosen one's outcome (couponUse), the freight options ("freights": priceFirst, free from
+ * freeOver on) and what is to pay (cartPricePay: the total less the discounts, plus the first
+ * freight). saveOrder makes an unpaid order of such lines and takes them out of the cart.
  */
 class Cart {
 
     static void register(ShopServer s) {
         final State st = s.state();
-        s.route("sp/shoppingCart/getCartInfo.htm", q -> Members.with("shoppingCart",
-                shoppingCart(st, selected(st, lines(st, q.get("memberId"), q.get("cookieId")), q.get("cartIds")))));
+        s.route("sp/shoppingCart/getCartInfo.htm", q -> Members.with("shoppingCart", cartInfo(st, q)));
         s.route("sp/shoppingCart/batchAddGoods.htm", q -> batchAddGoods(st, q));
         s.route("sp/shoppingCart/mergeShoppingCart.htm", q -> merge(st, q));
+        s.route("sp/shoppingCart/modifyGoods.htm", q -> buyNum(st, q, "cartId"));
+        s.route("sp/shoppingCart/updateBuyNum.htm", q -> buyNum(st, q, "groupPid"));
+        s.route("sp/shoppingCart/removeGoods.htm", q -> remove(st, q));
+        s.route("sp/courier/saveOrder.htm", q -> saveOrder(st, q));
+    }
+
+    /**
+     * The cart, or the lines of cartIds, as a ShoppingCartBean. With a coupon (a libkey) the lines
+     * are priced with it and, if it applies, keep it for the order; an empty or no coupon drops
+     * the one that they kept, so that each checkout starts without one.
+     */
+    private static JSONObject cartInfo(State st, Request q) throws ShopServer.Fail {
+        String memberId = q.get("memberId"), coupon = q.get("coupon");
+        List<JSONObject> lines = selected(st, lines(st, memberId, q.get("cookieId")), q.get("cartIds"));
+        JSONObject cart = shoppingCart(st, lines, memberId, Products.empty(coupon) ? null : coupon);
+        JSONObject use = cart.getJSONObject("couponUse");
+        for (JSONObject line : lines)
+            if (use == null)
+                line.remove("coupon");
+            else if (use.getIntValue("status") == 0)
+                line.put("coupon", coupon);
+        return cart;
     }
 
     /** The lines of a member's cart or, with no member, of the guest's on that device. */
@@ -69,8 +99,8 @@ class Cart {
         return selected;
     }
 
-    /** The lines as a ShoppingCartBean. */
-    static JSONObject shoppingCart(State st, List<JSONObject> lines) throws ShopServer.Fail {
+    /** The lines as a ShoppingCartBean, for the member (or a guest), priced with that coupon if one is given. */
+    static JSONObject shoppingCart(State st, List<JSONObject> lines, String memberId, String coupon) throws ShopServer.Fail {
         JSONArray products = new JSONArray();
         Map<String, JSONObject> groups = new LinkedHashMap<String, JSONObject>();
         double total = 0;
@@ -116,12 +146,78 @@ class Cart {
             website.put("groupProducts", groupProducts);
         JSONObject cart = new JSONObject(true);
         cart.put("cartPriceTotal", total);
-        cart.put("cartPricePay", total);
-        cart.put("couponMember", new JSONArray());
-        cart.put("autoUsedCoupons", new JSONArray());
-        cart.put("freightCountList", st.list("freights"));
+        double off = 0;
+        JSONArray auto = new JSONArray();
+        JSONObject best = null;
+        for (Object o : st.list("promotions")) {
+            JSONObject p = (JSONObject) o;
+            if (total >= p.getDoubleValue("RangeLumpSum") && (best == null || p.getDoubleValue("priceDis") > best.getDoubleValue("priceDis")))
+                best = p;
+        }
+        if (best != null) {
+            auto.add(couponView(best));
+            off += best.getDoubleValue("priceDis");
+        }
+        JSONArray usable = new JSONArray();
+        JSONObject chosen = null;
+        for (Object o : st.list("coupons")) {
+            JSONObject c = (JSONObject) o;
+            if (Products.empty(memberId) || !memberId.equals(c.getString("memberId")))
+                continue;
+            if (couponStatus(c, total) == 0)
+                usable.add(couponView(c));
+            if (c.getString("libkey").equals(coupon))
+                chosen = c;
+        }
+        if (coupon != null) {
+            JSONObject use = chosen == null ? Members.with("libkey", coupon) : (JSONObject) chosen.clone();
+            use.put("status", chosen == null ? 1 : couponStatus(chosen, total));
+            if (use.getIntValue("status") == 0)
+                off += chosen.getDoubleValue("priceDis");
+            cart.put("couponUse", use);
+        }
+        JSONArray freights = new JSONArray();
+        for (Object o : st.list("freights")) {
+            JSONObject f = (JSONObject) ((JSONObject) o).clone();
+            f.put("priceTotal", total >= f.getDoubleValue("freeOver") ? 0.0 : f.getDoubleValue("priceFirst"));
+            f.remove("freeOver");
+            freights.add(f);
+        }
+        double freight = freights.isEmpty() || lines.isEmpty() ? 0 : freights.getJSONObject(0).getDoubleValue("priceTotal");
+        cart.put("cartPricePay", Math.max(0, total - off) + freight);
+        cart.put("couponMember", usable);
+        cart.put("autoUsedCoupons", auto);
+        cart.put("freightCountList", freights);
         cart.put("websiteCarts", new JSONArray(Collections.<Object>singletonList(website)));
         return cart;
+    }
+
+    /**
+     * Whether a member's coupon takes off its priceDis from goods of that total, in the codes of
+     * the app's couponUse: 0 it does, 1 it is used, 2 past its last day, 5 the total is below its
+     * RangeLumpSum.
+     */
+    private static int couponStatus(JSONObject c, double total) {
+        if (c.getIntValue("status") == 1)
+            return 1;
+        if (Coupons.lastDay(c).isBefore(LocalDate.now()))
+            return 2;
+        return total < c.getDoubleValue("RangeLumpSum") ? 5 : 0;
+    }
+
+    /** A coupon or promotion as the app's AutoUsedCouponsBean, usable ("status" "0"). */
+    private static JSONObject couponView(JSONObject c) {
+        JSONObject v = new JSONObject(true);
+        v.put("id", c.getString("id"));
+        v.put("name", c.getString("name"));
+        v.put("libkey", c.getString("libkey"));
+        v.put("discountData", c.getString("discountData"));
+        v.put("priceDis", c.getString("priceDis"));
+        v.put("rangeLumpSum", c.getString("RangeLumpSum"));
+        v.put("rangeTime", c.getString("rangeTime"));
+        v.put("discountDesc", c.getString("ceremony_details"));
+        v.put("status", "0");
+        return v;
     }
 
     /** A line as the app's ProductsBean: the product, its price and its SKU's options. */
@@ -288,5 +384,116 @@ class Cart {
             }
         }
         return Members.with("merged", guest.size());
+    }
+
+    /**
+     * Sets the buyNum of the line cartId (modifyGoods) or of every line of the set groupPid
+     * (updateBuyNum) in the cart of memberId or, for a guest, of cookieId.
+     */
+    private static Object buyNum(State st, Request q, String key) throws ShopServer.Fail {
+        String id = q.need(key);
+        int buyNum = q.getInt("buyNum", 0);
+        if (buyNum < 1)
+            throw new ShopServer.Fail(1, "buyNum must be at least 1");
+        int changed = 0;
+        for (JSONObject line : lines(st, q.get("memberId"), q.get("cookieId")))
+            if (id.equals(line.getString(key)) && line.getIntValue("status") == 0) {
+                line.put("buyNum", buyNum);
+                changed++;
+            }
+        if (changed == 0)
+            throw new ShopServer.Fail(1, "not in the cart: " + id);
+        return Members.with("code", "0");
+    }
+
+    /** Takes the lines of cartIds ("11,12,") out of the cart of memberId or, for a guest, of cookieId. */
+    private static Object remove(State st, Request q) throws ShopServer.Fail {
+        List<JSONObject> gone = selected(st, lines(st, q.get("memberId"), q.get("cookieId")), q.need("cartIds"));
+        st.list("carts").removeAll(gone);
+        return Members.with("code", "0");
+    }
+
+    /**
+     * Makes an unpaid order of the member's lines p.cartIds, priced as the cart prices them with
+     * the coupon that they kept (which is then used), to the member's address p.addressId by the
+     * freight option p.expressType, and takes the lines out of the cart. What a set saves, the
+     * promotion and the coupon are the order's discounts. Goods of a running presale make a
+     * presale order, whose deposit is what the cart charges for them. Answers orderId and ordersCid.
+     */
+    private static Object saveOrder(State st, Request q) throws ShopServer.Fail {
+        String memberId = Members.member(st, q.need("p.memberId")).getString("memberId");
+        List<JSONObject> lines = selected(st, lines(st, memberId, null), q.need("p.cartIds"));
+        if (lines.isEmpty())
+            throw new ShopServer.Fail(1, "no goods");
+        JSONObject address = st.find("addresses", "id", q.need("p.addressId"));
+        if (address == null || !memberId.equals(address.getString("memberId")))
+            throw new ShopServer.Fail(1, "no address " + q.get("p.addressId") + " of member " + memberId);
+        String coupon = lines.get(0).getString("coupon");
+        for (JSONObject line : lines)
+            if (!Objects.equals(coupon, line.getString("coupon")))
+                coupon = null;
+        JSONObject cart = shoppingCart(st, lines, memberId, coupon);
+        JSONObject freight = null;
+        for (Object o : cart.getJSONArray("freightCountList"))
+            if (((JSONObject) o).getString("expressType").equals(q.get("p.expressType")))
+                freight = (JSONObject) o;
+        if (freight == null)
+            throw new ShopServer.Fail(1, "no such freight: " + q.get("p.expressType"));
+
+        JSONArray goods = new JSONArray(), discounts = new JSONArray();
+        double listPrice = 0;
+        JSONObject presell = null;
+        for (JSONObject line : lines) {
+            JSONObject p = Products.product(st, line.getString("productId"));
+            JSONObject good = Members.with("productId", p.getString("productId"));
+            good.put("skuId", line.getString("skuId"));
+            good.put("buyNum", line.getIntValue("buyNum"));
+            goods.add(good);
+            listPrice += p.getDoubleValue("productPrice") * line.getIntValue("buyNum");
+            JSONObject ps = Products.presell(st, 1, p.getString("productId"));
+            if (ps != null && ps.getIntValue("showActiveStatus") == 1)
+                presell = ps;
+        }
+        double total = cart.getDoubleValue("cartPriceTotal");
+        if (presell == null && listPrice > total)
+            discounts.add(discount("套装优惠", null, listPrice - total));
+        for (Object o : cart.getJSONArray("autoUsedCoupons"))
+            discounts.add(discount(((JSONObject) o).getString("name"), null, ((JSONObject) o).getDoubleValue("priceDis")));
+        JSONObject use = cart.getJSONObject("couponUse");
+        if (use != null && use.getIntValue("status") == 0)
+            discounts.add(discount(use.getString("name"), use.getString("libkey"), use.getDoubleValue("priceDis")));
+        JSONObject preSell = null;
+        if (presell != null) {
+            double earnest = cart.getDoubleValue("cartPricePay") - freight.getDoubleValue("priceTotal"), amount = listPrice;
+            for (Object d : discounts)
+                amount -= ((JSONObject) d).getDoubleValue("discount_Amount");
+            preSell = Members.with("earnest", earnest);
+            preSell.put("retainage", Math.max(0, amount - earnest));
+            for (String key : new String[] {"earnestStime", "earnestEtime", "retainageStime", "retainageEtime"})
+                preSell.put(key, presell.getLongValue(key));
+        }
+
+        JSONObject order = Orders.create(st, memberId, goods, address, freight.getDoubleValue("priceTotal"), discounts, preSell)
+                .getJSONObject("order");
+        order.put("remarks", q.get("p.remarks"));
+        if (use != null && use.getIntValue("status") == 0)
+            for (Object o : st.list("coupons")) {
+                JSONObject c = (JSONObject) o;
+                if (memberId.equals(c.getString("memberId")) && coupon.equals(c.getString("libkey"))) {
+                    c.put("status", 1);
+                    c.put("useTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                }
+            }
+        st.list("carts").removeAll(lines);
+        JSONObject obj = Members.with("orderId", order.getString("ordersId"));
+        obj.put("ordersCid", order.getString("ordersCid"));
+        return obj;
+    }
+
+    private static JSONObject discount(String name, String libkey, double amount) {
+        JSONObject d = Members.with("discountName", name);
+        d.put("libkey", libkey);
+        d.put("discount_Amount", amount);
+        return d;
     }
 }

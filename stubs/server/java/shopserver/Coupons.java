@@ -36,8 +36,7 @@ class Coupons {
             JSONObject c = (JSONObject) o;
             if (!memberId.equals(c.getString("memberId")))
                 continue;
-            String end = c.getString("rangeTime");
-            LocalDate last = end == null || end.equals("-1") ? LocalDate.MAX : LocalDate.parse(end);
+            LocalDate last = lastDay(c);
             if (c.getIntValue("status") == 1)
                 used.add(c);
             else if (!last.isBefore(today))
@@ -48,6 +47,12 @@ class Coupons {
         obj.put("couponOutTime", Members.with("coupons", page(runningOut, pageNo, pageSize)));
         obj.put("couponHasUse", Members.with("coupons", page(used, pageNo, pageSize)));
         return obj;
+    }
+
+    /** The coupon's last day; none for "-1". */
+    static LocalDate lastDay(JSONObject c) {
+        String end = c.getString("rangeTime");
+        return end == null || end.equals("-1") ? LocalDate.MAX : LocalDate.parse(end);
     }
 
     static JSONArray page(JSONArray all, int pageNo, int pageSize) {

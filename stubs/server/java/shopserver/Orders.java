@@ -258,7 +258,7 @@ class Orders {
     }
 
     /** The order whose header has that value under key (ordersId or ordersCid). */
-    private static JSONObject find(State st, String key, String value) throws ShopServer.Fail {
+    static JSONObject find(State st, String key, String value) throws ShopServer.Fail {
         for (JSONObject o : all(st))
             if (value.equals(o.getJSONObject("order").getString(key)))
                 return o;
