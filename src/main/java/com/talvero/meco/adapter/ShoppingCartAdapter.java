@@ -367,6 +367,14 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 }
             });
 
+            // As in the suit row, the stored state is applied before the listener is attached, so
+            // restoring it on a redraw posts no update events (which would redraw again).
+            MLog.e("change_sdf", "====discountViewHolder==" + groupProductsBeanList.get(position).isCheck());
+            if(groupProductsBeanList.get(position).isCheck()){
+                discountViewHolder.checkbox.setChecked(true);
+            }else{
+                discountViewHolder.checkbox.setChecked(false);
+            }
             discountViewHolder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -398,12 +406,6 @@ public class ShoppingCartAdapter extends BaseAdapter {
                     }
                 }
             });
-            MLog.e("change_sdf", "====discountViewHolder==" + groupProductsBeanList.get(position).isCheck());
-            if(groupProductsBeanList.get(position).isCheck()){
-                discountViewHolder.checkbox.setChecked(true);
-            }else{
-                discountViewHolder.checkbox.setChecked(false);
-            }
 
             discountViewHolder.pro_detail_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
