@@ -13,11 +13,15 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
 import com.talvero.meco.bean.HotSaleBean;
 import com.talvero.meco.wxapi.WXEntryActivity;
@@ -30,9 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import shopserver.State;
 
-/** Job 29: the hot cos list, a subject over its blurred cover, and following it. */
+/** Job 29: the hot cos list, a subject over its blurred cover, following it and putting its set in the cart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotCosActivityTest {
@@ -128,5 +136,37 @@ public class HotCosActivityTest {
         HotInfoActivity unknown = Robolectric.buildActivity(HotInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HotInfoActivity.class).putExtra("subjectId", 99)).setup().get();
         TestServer.waitFor(() -> unknown.findViewById(R.id.base_error_txt) != null);
+    }
+
+    @Test
+    public void theWholeSetGoesInTheCartAsOneSet() {
+        String member = TestMember.login("1", "").getString("memberId");
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), CosTopicDetailInfoActivity.class).putExtra("subjectId", 1);
+        CosTopicDetailInfoActivity detail = Robolectric.buildActivity(CosTopicDetailInfoActivity.class, byId).setup().get();
+        TestServer.waitFor(() -> ((TextView) detail.findViewById(R.id.productPrice)).getText().length() > 0);
+        detail.findViewById(R.id.btnAddToShoppingCart).performClick();
+        Dialog sku = ShadowDialog.getLatestDialog();
+        RecyclerView rows = (RecyclerView) sku.findViewById(R.id.skuDisplayList);
+        TestServer.waitFor(() -> rows.getChildCount() == 2);
+        sku.findViewById(R.id.btnAddToShoppingCart).performClick();
+        assertEquals(true, sku.isShowing()); // a product of the set has no size yet
+        ((ViewGroup) rows.getChildAt(0).findViewById(R.id.selectlist)).getChildAt(1).performClick();
+        ((ViewGroup) rows.getChildAt(1).findViewById(R.id.selectlist)).getChildAt(0).performClick();
+        sku.findViewById(R.id.btnAddToShoppingCart).performClick();
+
+        TextView badge = (TextView) detail.findViewById(R.id.badgeNum);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the goods fly to the cart first
+            return "1".equals(badge.getText().toString());
+        });
+        List<JSONObject> lines = new ArrayList<>();
+        for (Object o : state.list("carts"))
+            if (member.equals(((JSONObject) o).getString("memberId")))
+                lines.add((JSONObject) o);
+        assertEquals(2, lines.size());
+        assertEquals("1012", lines.get(0).getString("skuId"));
+        assertEquals("1021", lines.get(1).getString("skuId"));
+        assertEquals("1", lines.get(0).getString("groupId"));
+        assertEquals(lines.get(0).getString("groupPid"), lines.get(1).getString("groupPid"));
     }
 }

@@ -125,7 +125,7 @@ public class ProuductDetailInfoActivityTest {
         assertEquals(1, checkout.getIntExtra("buy_status", 0));
         ShoppingCartBean bean = (ShoppingCartBean) checkout.getSerializableExtra("data");
         assertEquals(2, bean.getWebsiteCarts().get(0).getProducts().get(0).getBuyNum());
-        assertEquals(78.0, bean.getCartPricePay(), 0);
+        assertEquals(88.0, bean.getCartPricePay(), 0); // 78 and 10 freight, free from 99 on
         assertEquals("顺丰快递", bean.getFreightCountList().get(0).getName());
         // The line bought at once is the server's, but the cart's list leaves it out.
         assertEquals(2, cart(member).size());

@@ -1,0 +1,127 @@
+package com.talvero.meco.activity.HomeTab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.talvero.meco.MainActivity;
+import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
+import com.talvero.meco.TestServer;
+import com.talvero.meco.activity.InstanceBuyActivity;
+import com.talvero.meco.bean.ShoppingCartBean;
+import com.talvero.meco.util.MyTools;
+import com.talvero.meco.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.State;
+
+/** Job 13: the cart tab lists, counts, removes, keeps the badge and settles the selected goods. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartActivityTest {
+
+    static {
+        TestServer.server();
+    }
+
+    private final State state = TestServer.server().state();
+
+    /** Puts a line in the member's cart; groupPid makes it a line of set 1 (金木研全套). */
+    public static JSONObject line(String memberId, String productId, long skuId, int buyNum, String groupPid) {
+        State st = TestServer.server().state();
+        JSONObject line = JSON.parseObject(String.format("{cartId:'%s',memberId:'%s',cookieId:'',productId:'%s',skuId:%d,buyNum:%d,status:0}",
+                st.nextId("carts", "cartId"), memberId, productId, skuId, buyNum));
+        if (groupPid != null) {
+            line.put("groupId", "1");
+            line.put("groupPid", groupPid);
+        }
+        st.list("carts").add(line);
+        return line;
+    }
+
+    private static String badge(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.badgeNum)).getText().toString();
+    }
+
+    private static View row(ListView list, int i) {
+        TestServer.waitFor(() -> list.getChildCount() > i);
+        return list.getChildAt(i);
+    }
+
+    @Test
+    public void countsRemovesKeepsTheBadgeAndSettlesTheSelection() {
+        String member = TestMember.login("1", "").getString("memberId");
+        String set = state.nextId("carts", "groupPid");
+        JSONObject jacket = line(member, "101", 1011, 1, set), scarf = line(member, "102", 1021, 1, set);
+        JSONObject wig = line(member, "104", 1041, 2, null), lone = line(member, "102", 1021, 1, null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_shoppingcart).performClick();
+        ShoppingCartActivity cart = (ShoppingCartActivity) main.getLocalActivityManager().getCurrentActivity();
+        ListView list = (ListView) cart.findViewById(R.id.listview);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        TestServer.waitFor(() -> "4".equals(badge(main)));
+
+        // One more wig, and a second set.
+        row(list, 1).findViewById(R.id.ivBagPlus).performClick();
+        TestServer.waitFor(() -> wig.getIntValue("buyNum") == 3 && "5".equals(badge(main)));
+        row(list, 0).findViewById(R.id.ivBagPlus).performClick();
+        TestServer.waitFor(() -> scarf.getIntValue("buyNum") == 2 && "6".equals(badge(main)));
+        assertEquals(2, jacket.getIntValue("buyNum"));
+
+        // The lone scarf goes.
+        row(list, 2).findViewById(R.id.goods_del_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2 && "5".equals(badge(main)));
+        assertEquals(-1, state.list("carts").indexOf(lone));
+
+        // The set and the wigs: 2 x 318 + 3 x 89, less the 30 of the shop's promotion; free freight.
+        ((CheckBox) row(list, 0).findViewById(R.id.checkbox)).performClick();
+        ((CheckBox) row(list, 1).findViewById(R.id.checkbox)).performClick();
+        TextView promotion = (TextView) cart.findViewById(R.id.auto_coupons);
+        TestServer.waitFor(() -> "总额￥903.00， 满减优惠￥30.00".equals(promotion.getText().toString()));
+        assertEquals("￥873.00", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
+        cart.findViewById(R.id.confirm_btn).performClick();
+        Intent checkout = shadowOf(cart).getNextStartedActivity();
+        assertEquals(InstanceBuyActivity.class.getName(), checkout.getComponent().getClassName());
+        ShoppingCartBean bean = (ShoppingCartBean) checkout.getSerializableExtra("data");
+        assertEquals(903.0, bean.getCartPriceTotal(), 0);
+        assertEquals(873.0, bean.getCartPricePay(), 0);
+        assertEquals(1, bean.getWebsiteCarts().get(0).getGroupProducts().size());
+        assertEquals(wig.getString("cartId"), bean.getWebsiteCarts().get(0).getProducts().get(0).getCartId());
+    }
+
+    @Test
+    public void aGuestIsSentToLogInAndNothingTickedIsNotSettled() {
+        JSONObject guest = line("", "104", 1041, 1, null);
+        guest.put("cookieId", MyTools.getUUID(RuntimeEnvironment.getApplication()));
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ((CheckBox) row((ListView) cart.findViewById(R.id.listview), 0).findViewById(R.id.checkbox)).performClick();
+        cart.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(WXEntryActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+
+        String member = TestMember.login("2", "").getString("memberId");
+        line(member, "102", 1021, 1, null);
+        ShoppingCartActivity mine = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        row((ListView) mine.findViewById(R.id.listview), 0);
+        mine.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mine).getNextStartedActivity());
+        state.list("carts").remove(guest);
+    }
+}
