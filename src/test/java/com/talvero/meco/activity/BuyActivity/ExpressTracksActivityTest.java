@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.talvero.meco.R;
 import com.talvero.meco.TestServer;
+import com.talvero.meco.base.BaseRecycleAdapter;
+import com.talvero.meco.bean.ExpressInfoBean;
 import com.talvero.meco.bean.MemberInfoBean;
 import com.talvero.meco.bean.OrderProductListBean;
 import com.talvero.meco.util.SaveUserInfoUtil;
@@ -21,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import shopserver.State;
 
-/** Job 19: an order's delivery with its tracks, opened by order id as a push does. */
+/**
+ * Job 19: an order's delivery with its tracks, opened by order id as a push does; the delivery
+ * messages, listed and marked read.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressTracksActivityTest {
 
@@ -57,6 +64,18 @@ public class ExpressTracksActivityTest {
                 .putExtra("data", new ArrayList<>(JSON.parseArray(line("1002"), OrderProductListBean.class)))).setup().get();
         TestServer.waitFor(() -> a.express_info_layout.getChildCount() == 1);
         assertEquals("暂无物流信息", ((TextView) a.express_info_layout.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void listsTheDeliveryMessagesNewestFirstAndMarksThemRead() {
+        ExpressListActivity a = Robolectric.buildActivity(ExpressListActivity.class,
+                new Intent().putExtra("messageControlId", "2")).setup().get();
+        TestServer.waitFor(() -> state.find("messages", "messageRecordId", "2").getIntValue("readStatus") == 2);
+        List<?> rows = ((BaseRecycleAdapter<?>) ((SuperRecyclerView) a.findViewById(R.id.superRecyclerView)).getAdapter()).getList();
+        assertEquals(2, rows.size());
+        assertEquals("已签收", ((ExpressInfoBean) rows.get(0)).getMessageTitle());
+        assertEquals(2, state.find("messages", "messageRecordId", "4").getIntValue("readStatus"));
+        assertEquals(1, state.find("messages", "messageRecordId", "1").getIntValue("readStatus")); // a notice stays unread
     }
 
     private String line(String ordersId) {

@@ -1,6 +1,7 @@
 package com.talvero.meco.activity.Drama;
 
 import static com.talvero.meco.activity.Drama.DramaListActivityTest.login;
+import static com.talvero.meco.activity.Drama.DramaListActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.meco.R;
@@ -22,12 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 30: a headline's page, as the headline list hands it its news item, and liking its
- * comments.
+ * Job 30: the headline list opens the chosen news item's page; liking its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadLineDetailInfoActivityTest {
@@ -38,9 +36,13 @@ public class HeadLineDetailInfoActivityTest {
 
     private final JSONObject news = TestServer.server().state().find("news", "id", "1");
 
+    /** Opens the headline list and taps news 1, the second row (newest first). */
     private HeadLineDetailInfoActivity open() {
-        HeadLineBean bean = JSON.parseObject(news.toJSONString(), HeadLineBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadLineDetailInfoActivity.class).putExtra("HeadLineBean", bean);
+        HeadLineListActivity list = Robolectric.buildActivity(HeadLineListActivity.class).setup().get();
+        tap(list, R.id.superRecyclerView, 1);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(HeadLineDetailInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("漫展日程公布", ((HeadLineBean) intent.getSerializableExtra("HeadLineBean")).getTitle());
         return Robolectric.buildActivity(HeadLineDetailInfoActivity.class, intent).setup().get();
     }
 

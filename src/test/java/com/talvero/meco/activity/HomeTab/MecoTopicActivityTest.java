@@ -34,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import shopserver.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,20 +54,9 @@ public class MecoTopicActivityTest {
         SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
     }
 
-    /**
-     * The feed asks for its adverts first (another part's path); where the server has no such path
-     * yet, it answers that there are none, so that the share list follows.
-     */
-    public static void noAdvertsUnlessServed() throws Exception {
-        URL url = new URL(System.getProperty("meco.server") + "advert/advert/queryAdvert.htm");
-        if (((HttpURLConnection) url.openConnection()).getResponseCode() == 404)
-            TestServer.server().route("advert/advert/queryAdvert.htm", q -> new JSONObject());
-    }
-
     /** The feed, once it shows as many shares as the server holds. */
-    private MecoTopicActivity openFeed() throws Exception {
+    private MecoTopicActivity openFeed() {
         logIn();
-        noAdvertsUnlessServed();
         feed = Robolectric.buildActivity(MecoTopicActivity.class).setup();
         MecoTopicActivity a = feed.get();
         TestServer.waitFor(() -> a.shareList.getAdapter() != null
@@ -99,11 +85,12 @@ public class MecoTopicActivityTest {
     }
 
     @Test
-    public void feedPraisesCommentsAndShares() throws Exception {
+    public void feedPraisesCommentsAndShares() {
         st.find("shares", "id", 1).getJSONArray("praisers").remove("10001");
         MecoTopicActivity a = openFeed();
         SunShareFragmentAdapter adapter = (SunShareFragmentAdapter) a.shareList.getAdapter();
         assertTrue(adapter.getList().get(0).getId() > adapter.getList().get(1).getId());
+        assertEquals(adapter.getList().size() + 1, adapter.getItemCount()); // the adverts' header
         HaiooCycleItemView share1 = row(a.shareList.getRecyclerView(), 1);
 
         share1.findViewById(R.id.isFavoritelly).performClick();
@@ -137,7 +124,7 @@ public class MecoTopicActivityTest {
     }
 
     @Test
-    public void titleMenuOpensMySharesAndTheFeedPagesOn() throws Exception {
+    public void titleMenuOpensMySharesAndTheFeedPagesOn() {
         for (int i = 0; i < 21; i++) {
             JSONObject share = (JSONObject) st.find("shares", "id", 2).clone();
             share.put("id", 1000 + i);
@@ -145,7 +132,7 @@ public class MecoTopicActivityTest {
         }
         try {
             MecoTopicActivity a = openFeed();
-            a.shareList.getRecyclerView().scrollToPosition(19);
+            a.shareList.getRecyclerView().scrollToPosition(20); // the last row: 20 shares under the adverts
             TestServer.waitFor(() -> ((SunShareFragmentAdapter) a.shareList.getAdapter()).getList().size() == st.list("shares").size());
 
             a.ScreentView.findViewById(R.id.title_txt).performClick();

@@ -78,7 +78,6 @@ public class PostShareTest {
     @Test
     public void postsAShareThatTheFeedThenShows() throws Exception {
         MecoTopicActivityTest.logIn();
-        MecoTopicActivityTest.noAdvertsUnlessServed();
         ActivityController<MecoTopicActivity> feedController = Robolectric.buildActivity(MecoTopicActivity.class).setup();
         MecoTopicActivity feed = feedController.get();
         SuperRecyclerView feedList = (SuperRecyclerView) feed.findViewById(R.id.list);
