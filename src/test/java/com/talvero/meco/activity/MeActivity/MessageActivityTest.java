@@ -67,18 +67,20 @@ public class MessageActivityTest {
 
     @Test
     public void pagesAreMarkedReadAsTheyArrive() {
-        for (int i = 10; i < 17; i++)
+        for (int i = 10; i < 22; i++)
             state.list("messages").add(JSONObject.parseObject("{\"messageRecordId\":\"" + i + "\",\"messageControlId\":\"1\",\"memberId\":\"10001\","
                     + "\"messageTypeCode\":\"TYPE_NOTICE\",\"messageType\":\"1\",\"messageTitle\":\"通知" + i + "\",\"createTime\":" + (1452000000000L + i) + ",\"readStatus\":1}"));
         SystemMessageActivity system = Robolectric.buildActivity(SystemMessageActivity.class,
                 new Intent().putExtra("messageControlId", "1")).setup().get();
+        // The first page's fifth row shows at the screen's foot, so the list asks for the second
+        // page itself; the second page's rows stay below.
         TestServer.waitFor(() -> state.find("messages", "messageRecordId", "12").getIntValue("readStatus") == 2);
-        assertEquals(5, rows(system));
-        assertEquals(1, state.find("messages", "messageRecordId", "11").getIntValue("readStatus")); // the newest five only
+        assertEquals(10, rows(system));
+        assertEquals(1, state.find("messages", "messageRecordId", "11").getIntValue("readStatus")); // the newest ten only
 
         system.onLoadMoreItems();
         TestServer.waitFor(() -> state.find("messages", "messageRecordId", "1").getIntValue("readStatus") == 2);
-        assertEquals(10, rows(system));
+        assertEquals(15, rows(system));
         assertEquals(2, state.find("messages", "messageRecordId", "11").getIntValue("readStatus"));
         assertEquals(1, state.find("messages", "messageRecordId", "2").getIntValue("readStatus")); // a delivery message stays unread
     }
