@@ -56,11 +56,9 @@ class Community {
 
     /** One page of shares as the app's SunShareBean, for the member "userid" (maybe nobody). */
     private static JSONObject page(State st, Request q, String pageKey, List<JSONObject> shares) {
-        int size = Math.max(1, q.getInt("pageSize", 20));
-        int from = Math.max(0, q.getInt(pageKey, 1) - 1) * size;
         JSONArray result = new JSONArray();
-        for (int i = from; i < shares.size() && i < from + size; i++)
-            result.add(shareBean(st, shares.get(i), q.get("userid")));
+        for (Object share : State.page(shares, q.getInt(pageKey, 1), Math.max(1, q.getInt("pageSize", 20))))
+            result.add(shareBean(st, (JSONObject) share, q.get("userid")));
         return Members.with("result", result);
     }
 
@@ -93,10 +91,7 @@ class Community {
     }
 
     private static JSONObject share(State st, String snsId) throws ShopServer.Fail {
-        JSONObject share = st.find("shares", "id", snsId);
-        if (share == null)
-            throw new ShopServer.Fail(1, "no such share: " + snsId);
-        return share;
+        return st.need("shares", "id", snsId, "share");
     }
 
     /** The share as the app reads it: its author, pictures with tags, praise and latest comments. */
@@ -297,10 +292,7 @@ class Community {
     }
 
     private static JSONObject topic(State st, String id) throws ShopServer.Fail {
-        JSONObject topic = st.find("topics", "id", id);
-        if (topic == null)
-            throw new ShopServer.Fail(1, "no such topic: " + id);
-        return topic;
+        return st.need("topics", "id", id, "topic");
     }
 
     /** Topics whose name holds the words, as AddTagBean: tagname, desc, type. */

@@ -19,7 +19,7 @@ class CosTopics {
 
     private static Object subjectsList(State st, Request q) {
         JSONArray subjects = new JSONArray();
-        for (Object o : Dramas.page(st.list("subjects"), q.getInt("pageNo", 1), q.getInt("pageSize", 40)))
+        for (Object o : State.page(st.list("subjects"), q.getInt("pageNo", 1), q.getInt("pageSize", 40)))
             subjects.add(Dramas.view(st, (JSONObject) o, "subjectFollows", "subjectId", q.get("memberId")));
         return Members.with("subjects", subjects);
     }
@@ -38,9 +38,6 @@ class CosTopics {
     }
 
     private static JSONObject subject(State st, String id) throws ShopServer.Fail {
-        JSONObject s = st.find("subjects", "id", id);
-        if (s == null)
-            throw new ShopServer.Fail(1, "no such subject: " + id);
-        return s;
+        return st.need("subjects", "id", id, "subject");
     }
 }

@@ -3,7 +3,6 @@ package shopserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.List;
 
 /**
  * The shop server stand-in's drama paths: the recommended groups of dramas ("dramaGroups"), one
@@ -74,16 +73,13 @@ class Dramas {
         }
         JSONObject obj = Members.with("drama", view(st, drama, "dramaFollows", "dramaId", memberId));
         obj.put("roleList", roles);
-        obj.put("subjectPage", Members.with("subjects", page(subjects, q.getInt("cosPageNo", 1), q.getInt("cosPageSize", 4))));
-        obj.put("productPage", Members.with("products", page(products, q.getInt("pageNo", 1), q.getInt("pageSize", 40))));
+        obj.put("subjectPage", Members.with("subjects", State.page(subjects, q.getInt("cosPageNo", 1), q.getInt("cosPageSize", 4))));
+        obj.put("productPage", Members.with("products", State.page(products, q.getInt("pageNo", 1), q.getInt("pageSize", 40))));
         return obj;
     }
 
     private static JSONObject drama(State st, String id) throws ShopServer.Fail {
-        JSONObject d = st.find("dramas", "id", id);
-        if (d == null)
-            throw new ShopServer.Fail(1, "no such drama: " + id);
-        return d;
+        return st.need("dramas", "id", id, "drama");
     }
 
     /** A copy of a drama or subject with "followed" 1 when the member follows it, else 0. */
@@ -124,14 +120,5 @@ class Dramas {
         if (item.containsKey("followNum"))
             item.put("followNum", item.getIntValue("followNum") + (on ? 1 : -1));
         return new JSONObject();
-    }
-
-    /** Page pageNo (from 1) of pageSize items. */
-    static JSONArray page(List<Object> items, int pageNo, int pageSize) {
-        int from = Math.max(0, (pageNo - 1) * pageSize);
-        JSONArray page = new JSONArray();
-        for (int i = from; i < items.size() && i < from + pageSize; i++)
-            page.add(items.get(i));
-        return page;
     }
 }

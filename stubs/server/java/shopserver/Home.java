@@ -47,7 +47,7 @@ class Home {
         for (Object o : st.list("news"))
             list.add((JSONObject) o);
         list.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("createTime")).reversed());
-        return Members.with("list", Products.page(list, q.getInt("pageNo", 1), q.getInt("pageSize", 10)));
+        return Members.with("list", State.page(list, q.getInt("pageNo", 1), q.getInt("pageSize", 10)));
     }
 
     /** The "num" most viewed subjects. */
@@ -56,6 +56,6 @@ class Home {
         for (Object o : st.list("subjects"))
             list.add((JSONObject) o);
         list.sort(Comparator.comparingInt((JSONObject s) -> s.getIntValue("viewNum")).reversed());
-        return Members.with("subjects", Products.page(list, 1, q.getInt("num", 10)));
+        return Members.with("subjects", State.page(list, 1, q.getInt("num", 10)));
     }
 }

@@ -66,7 +66,7 @@ class Messages {
             }
         }
         all.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"), ((JSONObject) a).getLongValue("createTime")));
-        JSONObject result = Members.with("list", Coupons.page(all, q.getInt("pageNo", 1), q.getInt("pageSize", 10)));
+        JSONObject result = Members.with("list", State.page(all, q.getInt("pageNo", 1), q.getInt("pageSize", 10)));
         result.put("totalCount", all.size());
         return result;
     }

@@ -25,17 +25,14 @@ class Products {
         s.route("mecoo/search/search.htm", q -> search(st, q));
         s.route("mecoo/search/getPropertyCount.htm", q -> propertyCount(st, q));
         s.route("mecoo/preSell/findPreSellList.htm", q -> Members.with("results",
-                page(st.list("presells"), q.getInt("pageNo", 1), q.getInt("pageSize", 40))));
+                State.page(st.list("presells"), q.getInt("pageNo", 1), q.getInt("pageSize", 40))));
         s.route("mecoo/recommend/getRecommendedNewItem.htm", q -> newItems(st, q));
         s.route("sp/wishlist/userWishlist.htm", q -> wishlist(st, q));
         s.route("sp/wishlist/removeWishlist.htm", q -> removeWishlist(st, q));
     }
 
     static JSONObject product(State st, String productId) throws ShopServer.Fail {
-        JSONObject p = st.find("products", "productId", productId);
-        if (p == null)
-            throw new ShopServer.Fail(1, "no such product: " + productId);
-        return p;
+        return st.need("products", "productId", productId, "product");
     }
 
     /** The product's "productInfo" item, empty if it has none. */
@@ -151,7 +148,7 @@ class Products {
                 subjects.add(v);
             }
         }
-        JSONObject obj = Members.with("products", page(found, pageNo, q.getInt("s.pageSize", 40)));
+        JSONObject obj = Members.with("products", State.page(found, pageNo, q.getInt("s.pageSize", 40)));
         obj.put("subjects", subjects);
         obj.put("categoryList", new JSONArray());
         obj.put("dramaList", dramas);
@@ -191,7 +188,7 @@ class Products {
         for (JSONObject p : products)
             listed.add(listed(st, p));
         int pageNo = q.getInt("pageNo", 1);
-        JSONObject obj = Members.with("products", page(listed, pageNo, q.getInt("pageSize", 40)));
+        JSONObject obj = Members.with("products", State.page(listed, pageNo, q.getInt("pageSize", 40)));
         JSONArray subjects = new JSONArray();
         if (pageNo == 1)
             for (Object o : st.list("subjects"))
@@ -220,7 +217,7 @@ class Products {
             list.add(item("productId", p.getString("productId"), "productName", p.getString("productName"),
                     "pictureUrl", p.getString("firstPictureUrl"), "productPrice", p.get("productPrice")));
         }
-        return Members.with("wishlist", page(list, q.getInt("pageNo", 1), q.getInt("pageSize", 10)));
+        return Members.with("wishlist", State.page(list, q.getInt("pageNo", 1), q.getInt("pageSize", 10)));
     }
 
     private static Object removeWishlist(State st, Request q) throws ShopServer.Fail {
@@ -231,14 +228,6 @@ class Products {
                 return Members.with("productId", productId);
             }
         throw new ShopServer.Fail(1, "not in the wishlist: " + productId);
-    }
-
-    /** Items pageSize * (pageNo - 1) on, at most pageSize of them. */
-    static JSONArray page(List<?> list, int pageNo, int pageSize) {
-        JSONArray page = new JSONArray();
-        for (int i = Math.max(0, (pageNo - 1) * pageSize); i < list.size() && page.size() < pageSize; i++)
-            page.add(list.get(i));
-        return page;
     }
 
     private static boolean holds(String words, String... texts) {

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,11 +39,27 @@ public class State {
         return null;
     }
 
+    /** As find, but an item that is not there is refused: "no such " + what + ": " + value. */
+    public JSONObject need(String name, String key, Object value, String what) throws ShopServer.Fail {
+        JSONObject item = find(name, key, value);
+        if (item == null)
+            throw new ShopServer.Fail(1, "no such " + what + ": " + value);
+        return item;
+    }
+
     /** One more than the largest numeric id under key in a collection. */
     public String nextId(String name, String key) {
         long max = 0;
         for (Object o : list(name))
             max = Math.max(max, ((JSONObject) o).getLongValue(key));
         return String.valueOf(max + 1);
+    }
+
+    /** Page pageNo (from 1) of list: the items pageSize * (pageNo - 1) on, at most pageSize of them. */
+    public static JSONArray page(List<?> list, int pageNo, int pageSize) {
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(0, (pageNo - 1) * pageSize); i < list.size() && page.size() < pageSize; i++)
+            page.add(list.get(i));
+        return page;
     }
 }
