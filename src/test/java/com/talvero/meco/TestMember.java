@@ -13,6 +13,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class TestMember {
 
+    /** Logs a member of the seed data in by id, with that phone (or none), as the login screen leaves it. */
+    public static void loginSeed(String memberId, String phone) {
+        MemberInfoBean m = new MemberInfoBean();
+        m.setMemberId(memberId);
+        m.setPhone(phone);
+        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+    }
+
     /** Adds a member with that sex ("1" 男, "2" 女) and roleIds, logs it in and returns it. */
     public static JSONObject login(String sex, String roleIds) {
         JSONObject m = new JSONObject(true);

@@ -37,6 +37,12 @@ public class TestServer {
         server = null;
     }
 
+    /** A fresh server holding the seed data alone: stop(), then server(). */
+    public static ShopServer fresh() {
+        stop();
+        return server();
+    }
+
     /** Runs the main looper, where answers arrive, until done is true. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;

@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
-import com.talvero.meco.bean.MemberInfoBean;
-import com.talvero.meco.util.SaveUserInfoUtil;
 import com.talvero.meco.util.SPUtil;
 import com.talvero.meco.wxapi.WXEntryActivity;
 
@@ -30,13 +29,12 @@ public class CouponsActivityTest {
 
     @Before
     public void freshServer() {
-        TestServer.stop();
-        TestServer.server();
+        TestServer.fresh();
     }
 
     @Test
     public void listsAvailableAndUsedCoupons() {
-        login("10001");
+        TestMember.loginSeed("10001", null);
         JSONObject runningOut = JSONObject.parseObject("{\"id\":\"9\",\"memberId\":\"10001\",\"name\":\"限时减100\",\"discountData\":\"100\","
                 + "\"ceremony_details\":\"无门槛\",\"status\":0,\"rangeTime\":\"" + LocalDate.now().plusDays(2) + "\"}");
         TestServer.server().state().list("coupons").add(runningOut);
@@ -59,7 +57,7 @@ public class CouponsActivityTest {
 
     @Test
     public void aMemberWithoutCouponsSeesTheEmptyStateAndALoggedOutOneTheLogin() {
-        login("10002");
+        TestMember.loginSeed("10002", null);
         TestServer.server().state().list("members").add(JSONObject.parseObject("{\"memberId\":\"10002\",\"phone\":\"13800000002\"}"));
         CouponsActivity empty = Robolectric.buildActivity(CouponsActivity.class).setup().get();
         TestServer.waitFor(() -> empty.no_msg_layout.getVisibility() == View.VISIBLE);
@@ -69,12 +67,6 @@ public class CouponsActivityTest {
         CouponsActivity loggedOut = Robolectric.buildActivity(CouponsActivity.class).setup().get();
         TestServer.waitFor(() -> shadowOf(loggedOut).peekNextStartedActivity() != null);
         assertEquals(WXEntryActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void login(String memberId) {
-        MemberInfoBean m = new MemberInfoBean();
-        m.setMemberId(memberId);
-        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
     }
 
     /** A row's discount, term and condition. */

@@ -11,19 +11,17 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
 import com.talvero.meco.activity.BuyActivity.CompleteDrawBackActivity;
 import com.talvero.meco.activity.BuyActivity.OrderCommentActivityTest;
 import com.talvero.meco.activity.MeActivity.AllOrderActivity;
-import com.talvero.meco.bean.MemberInfoBean;
-import com.talvero.meco.util.SaveUserInfoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
@@ -34,11 +32,8 @@ public class DrawBackActivityTest {
 
     @Before
     public void freshServerAndLogin() {
-        TestServer.stop();
-        TestServer.server();
-        MemberInfoBean m = new MemberInfoBean();
-        m.setMemberId("10001");
-        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+        TestServer.fresh();
+        TestMember.loginSeed("10001", null);
     }
 
     @Test

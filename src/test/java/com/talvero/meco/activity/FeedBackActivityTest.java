@@ -9,15 +9,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
-import com.talvero.meco.bean.MemberInfoBean;
-import com.talvero.meco.util.SaveUserInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +32,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void suggestionsAreKeptWithTheMember() {
-        MemberInfoBean m = new MemberInfoBean();
-        m.setMemberId("10001");
-        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+        TestMember.loginSeed("10001", null);
         int before = FEEDBACK.size();
         for (String text : new String[] {"希望多出 东京食尸鬼 周边", "100% 满意 & 好评+1"}) {
             FeedBackActivity feedback = send(text);

@@ -12,12 +12,11 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
 import com.talvero.meco.activity.MeActivity.EditAddressActivity;
 import com.talvero.meco.bean.CityBean;
-import com.talvero.meco.bean.MemberInfoBean;
 import com.talvero.meco.bean.ReceivingAddressBean;
-import com.talvero.meco.util.SaveUserInfoUtil;
 import com.talvero.meco.view.dialog.CustomDialog;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,12 +38,8 @@ public class ReceivingAddressTest {
 
     @Before
     public void freshServerAndLogin() {
-        TestServer.stop();
-        state = TestServer.server().state();
-        MemberInfoBean m = new MemberInfoBean();
-        m.setMemberId("10001");
-        m.setPhone("13800000000");
-        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+        state = TestServer.fresh().state();
+        TestMember.loginSeed("10001", "13800000000");
     }
 
     @Test

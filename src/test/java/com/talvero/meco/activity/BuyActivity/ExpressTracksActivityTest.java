@@ -9,19 +9,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
 import com.talvero.meco.base.BaseRecycleAdapter;
 import com.talvero.meco.bean.ExpressInfoBean;
-import com.talvero.meco.bean.MemberInfoBean;
 import com.talvero.meco.bean.OrderProductListBean;
-import com.talvero.meco.util.SaveUserInfoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +37,8 @@ public class ExpressTracksActivityTest {
 
     @Before
     public void freshServerAndLogin() {
-        TestServer.stop();
-        state = TestServer.server().state();
-        MemberInfoBean m = new MemberInfoBean();
-        m.setMemberId("10001");
-        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+        state = TestServer.fresh().state();
+        TestMember.loginSeed("10001", null);
     }
 
     @Test

@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
-import com.talvero.meco.bean.MemberInfoBean;
-import com.talvero.meco.util.SaveUserInfoUtil;
 import com.talvero.meco.wxapi.SettlementPayActivity;
 
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
@@ -36,11 +34,8 @@ public class MyAdvanceActivityTest {
 
     @Before
     public void freshServerAndLogin() {
-        TestServer.stop();
-        state = TestServer.server().state();
-        MemberInfoBean m = new MemberInfoBean();
-        m.setMemberId("10001");
-        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+        state = TestServer.fresh().state();
+        TestMember.loginSeed("10001", null);
     }
 
     @Test

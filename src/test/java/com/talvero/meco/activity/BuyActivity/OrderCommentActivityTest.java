@@ -16,20 +16,18 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
 import com.talvero.meco.activity.MeActivity.AllOrderActivity;
 import com.talvero.meco.activity.SelectPhoto.MultiImageSelectorActivity;
 import com.talvero.meco.activity.product.ProductCommentListActivity;
-import com.talvero.meco.bean.MemberInfoBean;
 import com.talvero.meco.bean.OrderProductListBean;
-import com.talvero.meco.util.SaveUserInfoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,11 +46,8 @@ public class OrderCommentActivityTest {
 
     @Before
     public void freshServerAndLogin() {
-        TestServer.stop();
-        state = TestServer.server().state();
-        MemberInfoBean m = new MemberInfoBean();
-        m.setMemberId("10001");
-        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+        state = TestServer.fresh().state();
+        TestMember.loginSeed("10001", null);
     }
 
     @Test

@@ -15,13 +15,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
 import com.talvero.meco.activity.product.ProuductDetailInfoActivity;
 import com.talvero.meco.bean.DramasListBean;
-import com.talvero.meco.bean.MemberInfoBean;
 import com.talvero.meco.bean.ProductListBean;
 import com.talvero.meco.base.BaseRecycleAdapter;
-import com.talvero.meco.util.SaveUserInfoUtil;
 import com.talvero.meco.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -65,10 +64,7 @@ public class DramaListActivityTest {
     }
 
     static void login() {
-        MemberInfoBean m = new MemberInfoBean();
-        m.setMemberId("10001");
-        m.setPhone("13800000000");
-        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+        TestMember.loginSeed("10001", "13800000000");
     }
 
     private boolean follows(String memberId, String dramaId) {

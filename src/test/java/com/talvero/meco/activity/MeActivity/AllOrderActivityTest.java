@@ -14,20 +14,18 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
 import com.talvero.meco.activity.BuyActivity.ExpressTracksActivity;
 import com.talvero.meco.activity.BuyActivity.OrderCommentActivity;
 import com.talvero.meco.activity.BuyActivity.OrderDetailActivity;
-import com.talvero.meco.bean.MemberInfoBean;
 import com.talvero.meco.bean.OrderProductListBean;
-import com.talvero.meco.util.SaveUserInfoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,11 +41,8 @@ public class AllOrderActivityTest {
 
     @Before
     public void freshServerAndLogin() {
-        TestServer.stop();
-        state = TestServer.server().state();
-        MemberInfoBean m = new MemberInfoBean();
-        m.setMemberId("10001");
-        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+        state = TestServer.fresh().state();
+        TestMember.loginSeed("10001", null);
     }
 
     @Test

@@ -10,10 +10,9 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.talvero.meco.R;
+import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
 import com.talvero.meco.base.MyApplication;
-import com.talvero.meco.bean.MemberInfoBean;
-import com.talvero.meco.util.SaveUserInfoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +32,8 @@ public class MessageActivityTest {
 
     @Before
     public void freshServerAndLogin() {
-        TestServer.stop();
-        state = TestServer.server().state();
-        MemberInfoBean m = new MemberInfoBean();
-        m.setMemberId("10001");
-        SaveUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), m, "0");
+        state = TestServer.fresh().state();
+        TestMember.loginSeed("10001", null);
     }
 
     @Test
