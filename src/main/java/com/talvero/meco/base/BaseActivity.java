@@ -364,6 +364,18 @@ public abstract class BaseActivity extends BaseFunctionActivity implements View.
      * result on.
      */
     protected void getMemberCartInfo(final ApiCallBack callBack) {
+        ApiHelper.get(ctx, "sp/shoppingCart/getCartInfo.htm", cartParams(), new ApiCallBack() {
+            @Override
+            public void receive(Result result) {
+                if (result.isSuccess())
+                    app.setBagNum(countGoods(result.getObj()));
+                callBack.receive(result);
+            }
+        });
+    }
+
+    /** The parameters of sp/shoppingCart/getCartInfo.htm that name this member's (or device's) cart. */
+    protected ApiParams cartParams() {
         ApiParams params = new ApiParams();
         params.put("memberId", app.getUserId_2());
         params.put("cookieId", MyTools.getUUID(ctx));
@@ -372,14 +384,7 @@ public abstract class BaseActivity extends BaseFunctionActivity implements View.
         params.put("languageCode", "cn-cn");
         params.put("countryId", "12");
         params.put("deviceType", "4");
-        ApiHelper.get(ctx, "sp/shoppingCart/getCartInfo.htm", params, new ApiCallBack() {
-            @Override
-            public void receive(Result result) {
-                if (result.isSuccess())
-                    app.setBagNum(countGoods(result.getObj()));
-                callBack.receive(result);
-            }
-        });
+        return params;
     }
 
     private static int countGoods(String obj) {

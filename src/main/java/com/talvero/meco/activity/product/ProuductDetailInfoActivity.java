@@ -376,14 +376,7 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 	 * 根据cartID去查询具体的购物车详细信息, then goes to checkout with them.
 	 */
 	private void selectShoppingCart(final int action, String cartIds) {
-		ApiParams params = new ApiParams();
-		params.put("memberId", app.getUserId_2());
-		params.put("cookieId", MyTools.getUUID(ctx));
-		params.put("websiteId", "9");
-		params.put("priceUnit", "RMB");
-		params.put("languageCode", "cn-cn");
-		params.put("countryId", "12");
-		params.put("deviceType", "4");
+		ApiParams params = cartParams();
 		params.put("cartIds", cartIds);
 		ApiHelper.get(ctx, "sp/shoppingCart/getCartInfo.htm", params, new ApiCallBack() {
 			@Override
