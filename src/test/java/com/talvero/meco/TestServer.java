@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talvero.meco.data.HttpUtil;
+
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -43,13 +46,38 @@ public class TestServer {
         return server();
     }
 
-    /** Runs the main looper, where answers arrive, until done is true. */
+    /**
+     * Runs the main looper, where answers arrive, until done is true. done is asked between the
+     * server's requests, never while one is changing its state.
+     */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
+        while (!holds(done)) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("no answer from the server in time");
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean holds(BooleanSupplier done) {
+        synchronized (server().state()) {
+            return done.getAsBoolean();
+        }
+    }
+
+    /**
+     * Waits until the app's requests still in flight have ended (TestApplication calls it after each
+     * test), so that none reaches the next test's server or main looper.
+     */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
+        long end = System.currentTimeMillis() + 20000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -33,7 +33,7 @@ public class ShareAndPraiseActivityTest {
         TestServer.server();
     }
 
-    private final State st = TestServer.server().state();
+    private final State st = TestServer.fresh().state();
 
     private JSONObject addShare(int id, String memberId, String praiser) {
         JSONObject share = (JSONObject) st.find("shares", "id", 2).clone();
