@@ -65,7 +65,10 @@ public class TestServer {
     }
 
     private static boolean holds(BooleanSupplier done) {
-        synchronized (server().state()) {
+        ShopServer running = server;
+        if (running == null)
+            return done.getAsBoolean();
+        synchronized (running.state()) {
             return done.getAsBoolean();
         }
     }
