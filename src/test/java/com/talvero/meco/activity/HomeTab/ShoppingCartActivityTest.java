@@ -91,9 +91,11 @@ public class ShoppingCartActivityTest {
         assertEquals(-1, state.list("carts").indexOf(lone));
 
         // The set and the wigs: 2 x 318 + 3 x 89, less the 30 of the shop's promotion; free freight.
-        ((CheckBox) row(list, 0).findViewById(R.id.checkbox)).performClick();
-        ((CheckBox) row(list, 1).findViewById(R.id.checkbox)).performClick();
         TextView promotion = (TextView) cart.findViewById(R.id.auto_coupons);
+        ((CheckBox) row(list, 0).findViewById(R.id.checkbox)).performClick();
+        // Each tick asks for the prices; the second waits for the first answer, as a user's would.
+        TestServer.waitFor(() -> promotion.getText().toString().startsWith("总额￥636.00"));
+        ((CheckBox) row(list, 1).findViewById(R.id.checkbox)).performClick();
         TestServer.waitFor(() -> "总额￥903.00， 满减优惠￥30.00".equals(promotion.getText().toString()));
         assertEquals("￥873.00", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
         cart.findViewById(R.id.confirm_btn).performClick();
