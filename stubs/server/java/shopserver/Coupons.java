@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 
 /**
  * The shop server stand-in's coupons. A coupon (collection "coupons") belongs to one member and
@@ -43,9 +42,9 @@ class Coupons {
                 (last.isAfter(today.plusDays(RUNNING_OUT_DAYS)) ? unused : runningOut).add(c);
         }
         int pageNo = q.getInt("pageNo2", 1), pageSize = q.getInt("pageSize2", 50);
-        JSONObject obj = Members.with("coupons", page(unused, pageNo, pageSize));
-        obj.put("couponOutTime", Members.with("coupons", page(runningOut, pageNo, pageSize)));
-        obj.put("couponHasUse", Members.with("coupons", page(used, pageNo, pageSize)));
+        JSONObject obj = Members.with("coupons", State.page(unused, pageNo, pageSize));
+        obj.put("couponOutTime", Members.with("coupons", State.page(runningOut, pageNo, pageSize)));
+        obj.put("couponHasUse", Members.with("coupons", State.page(used, pageNo, pageSize)));
         return obj;
     }
 
@@ -53,10 +52,5 @@ class Coupons {
     static LocalDate lastDay(JSONObject c) {
         String end = c.getString("rangeTime");
         return end == null || end.equals("-1") ? LocalDate.MAX : LocalDate.parse(end);
-    }
-
-    static JSONArray page(JSONArray all, int pageNo, int pageSize) {
-        int from = Math.min(Math.max(0, (pageNo - 1) * pageSize), all.size());
-        return new JSONArray(new ArrayList<Object>(all.subList(from, Math.max(from, Math.min(from + pageSize, all.size())))));
     }
 }
