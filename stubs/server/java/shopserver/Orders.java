@@ -221,16 +221,13 @@ class Orders {
     /** A page of a product's comments, newest first. */
     private static Object comments(State st, Request q) throws ShopServer.Fail {
         String productId = q.need("pc.productId");
-        if (st.find("products", "productId", productId) == null)
-            throw new ShopServer.Fail(1, "no such product: " + productId);
+        st.need("products", "productId", productId, "product");
         List<Object> list = new ArrayList<Object>();
         for (Object o : st.list("productComments"))
             if (productId.equals(((JSONObject) o).getString("productId")))
                 list.add(0, o);
-        int size = Math.max(1, q.getInt("pc.pageSize", 40));
-        int from = Math.max(0, q.getInt("pc.pageNo", 1) - 1) * size;
-        JSONObject results = Members.with("results", new JSONArray(list.subList(Math.min(from, list.size()),
-                Math.min(list.size(), from + size))));
+        JSONObject results = Members.with("results",
+                State.page(list, q.getInt("pc.pageNo", 1), Math.max(1, q.getInt("pc.pageSize", 40))));
         results.put("totalCount", list.size());
         return Members.with("listResults", results);
     }
