@@ -15,7 +15,8 @@ import java.util.List;
  * The catalogue is "products"; "productInfo" holds each product's detail page (pictureUrls,
  * detail, stockDay), its property options ("options": propertyId to optionId), when it was added
  * and how much it is recommended. "presells" are the presales (psType 1 a product, 2 a subject,
- * by psId) and "wishlists" one item a member and product.
+ * by psId; showActiveStatus follows from the deposit dates earnestStime and earnestEtime) and
+ * "wishlists" one item a member, or a guest's device (cookie), and product.
  */
 class Products {
 
@@ -25,9 +26,10 @@ class Products {
         s.route("mecoo/search/search.htm", q -> search(st, q));
         s.route("mecoo/search/getPropertyCount.htm", q -> propertyCount(st, q));
         s.route("mecoo/preSell/findPreSellList.htm", q -> Members.with("results",
-                State.page(st.list("presells"), q.getInt("pageNo", 1), q.getInt("pageSize", 40))));
+                State.page(presells(st), q.getInt("pageNo", 1), q.getInt("pageSize", 40))));
         s.route("mecoo/recommend/getRecommendedNewItem.htm", q -> newItems(st, q));
         s.route("sp/wishlist/userWishlist.htm", q -> wishlist(st, q));
+        s.route("sp/wishlist/addWishlist.htm", q -> addWishlist(st, q));
         s.route("sp/wishlist/removeWishlist.htm", q -> removeWishlist(st, q));
     }
 
@@ -48,9 +50,22 @@ class Products {
         return options == null ? null : options.getString(propertyId);
     }
 
+    /**
+     * The presales, each with its showActiveStatus worked out from its deposit dates against now:
+     * 0 not started, 1 open to reserve, 2 ended.
+     */
+    private static JSONArray presells(State st) {
+        long now = System.currentTimeMillis();
+        for (Object o : st.list("presells")) {
+            JSONObject ps = (JSONObject) o;
+            ps.put("showActiveStatus", now < ps.getLongValue("earnestStime") ? 0 : now < ps.getLongValue("earnestEtime") ? 1 : 2);
+        }
+        return st.list("presells");
+    }
+
     /** The presale of a product (psType 1) or a subject (psType 2), or null. */
     static JSONObject presell(State st, int psType, String psId) {
-        for (Object o : st.list("presells")) {
+        for (Object o : presells(st)) {
             JSONObject ps = (JSONObject) o;
             if (ps.getIntValue("psType") == psType && ps.getString("psId").equals(psId))
                 return ps;
@@ -218,6 +233,42 @@ class Products {
                     "pictureUrl", p.getString("firstPictureUrl"), "productPrice", p.get("productPrice")));
         }
         return Members.with("wishlist", State.page(list, q.getInt("pageNo", 1), q.getInt("pageSize", 10)));
+    }
+
+    /** Puts the product in the member's or the guest's wishlist, unless it is there already. */
+    private static Object addWishlist(State st, Request q) throws ShopServer.Fail {
+        String productId = product(st, q.need("productId")).getString("productId");
+        for (JSONObject w : wishes(st, q))
+            if (productId.equals(w.getString("productId")))
+                return Members.with("productId", productId);
+        JSONObject w = empty(q.get("memberId")) ? item("cookie", q.get("cookie")) : item("memberId", q.get("memberId"));
+        w.put("productId", productId);
+        w.put("addedTime", System.currentTimeMillis());
+        st.list("wishlists").add(w);
+        return Members.with("productId", productId);
+    }
+
+    /** Moves the guest's wishlist of that device (cookie) to the member, but for what the member has. */
+    static Object mergeWishlist(State st, String memberId, String cookie) {
+        if (empty(cookie))
+            return Members.with("merged", 0);
+        List<String> had = new ArrayList<String>();
+        for (Object o : st.list("wishlists"))
+            if (memberId.equals(((JSONObject) o).getString("memberId")))
+                had.add(((JSONObject) o).getString("productId"));
+        int merged = 0;
+        for (Object o : st.list("wishlists").toArray()) {
+            JSONObject w = (JSONObject) o;
+            if (!cookie.equals(w.getString("cookie")))
+                continue;
+            w.remove("cookie");
+            if (had.contains(w.getString("productId")))
+                st.list("wishlists").remove(w);
+            else
+                w.put("memberId", memberId);
+            merged++;
+        }
+        return Members.with("merged", merged);
     }
 
     private static Object removeWishlist(State st, Request q) throws ShopServer.Fail {

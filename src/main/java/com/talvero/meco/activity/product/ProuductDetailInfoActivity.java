@@ -42,8 +42,8 @@ import java.util.List;
 
 /**
  * 商品详情: one product (extra "productId") with its pictures, prices, SKUs, comments, detail and
- * recommended products; it can be added to the cart or bought at once. Opening it records the
- * product in the browse history.
+ * recommended products; it can be collected, added to the cart or bought at once. Opening it
+ * records the product in the browse history.
  */
 public class ProuductDetailInfoActivity extends BaseActivity {
 
@@ -134,6 +134,14 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 				Intent intent = new Intent(ctx, ProductCommentListActivity.class);
 				intent.putExtra("ProductId", productId);
 				startActivity(intent);
+			}
+		});
+
+		// 收藏
+		findViewById(R.id.btnCollect).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				collect();
 			}
 		});
 
@@ -317,6 +325,29 @@ public class ProuductDetailInfoActivity extends BaseActivity {
 			dialog.setProductImage(Constants.LoadImageURL_l + bean.getFirstPictureUrl());
 		}
 		dialog.show();
+	}
+
+	/**
+	 * 收藏, by the member or, for a guest, by this device, as MyCollectActivity lists them.
+	 */
+	private void collect() {
+		loadingType = LoadingType.TypeDialog;
+		showProgress(true);
+		ApiParams params = new ApiParams();
+		params.put("productId", productId);
+		params.put("websiteId", 9);
+		if (app.getUserLoginState()) {
+			params.put("memberId", app.getUserId_2());
+		} else {
+			params.put("cookie", MyTools.getUUID(ctx));
+		}
+		ApiHelper.get(ctx, "sp/wishlist/addWishlist.htm", params, new ApiCallBack() {
+			@Override
+			public void receive(Result result) {
+				dismissProgress();
+				MyToast(result.isSuccess() ? "收藏成功" : result.getObj());
+			}
+		});
 	}
 
 	/**

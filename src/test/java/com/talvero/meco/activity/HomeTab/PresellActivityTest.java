@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.talvero.meco.R;
 import com.talvero.meco.TestServer;
@@ -26,10 +27,15 @@ public class PresellActivityTest {
     }
 
     @Test
-    public void listsThePresalesAndOpensThem() {
+    public void listsThePresalesByTheirDatesAndOpensThem() {
+        JSONObject ps = TestServer.server().state().list("presells").getJSONObject(0);
+        long end = ps.getLongValue("earnestEtime");
+        ps.put("earnestEtime", System.currentTimeMillis());
+        assertEquals("【已完结】", label(list(Robolectric.buildActivity(PresellActivity.class).setup().get()), 0));
+        ps.put("earnestEtime", end);
+
         PresellActivity a = Robolectric.buildActivity(PresellActivity.class).setup().get();
-        RecyclerView rv = ((SuperRecyclerView) a.findViewById(R.id.superRecyclerView)).getRecyclerView();
-        TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView rv = list(a);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("【预定】", label(rv, 0));
         assertEquals("【未开始】", label(rv, 1));
@@ -42,6 +48,12 @@ public class PresellActivityTest {
         Intent set = shadowOf(a).getNextStartedActivity();
         assertEquals(CosTopicDetailInfoActivity.class.getName(), set.getComponent().getClassName());
         assertEquals(1, set.getIntExtra("subjectId", 0));
+    }
+
+    private static RecyclerView list(PresellActivity a) {
+        RecyclerView rv = ((SuperRecyclerView) a.findViewById(R.id.superRecyclerView)).getRecyclerView();
+        TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        return rv;
     }
 
     private static String label(RecyclerView rv, int position) {

@@ -3,6 +3,7 @@ package com.talvero.meco.activity.MeActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,14 +12,17 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.talvero.meco.R;
 import com.talvero.meco.TestMember;
 import com.talvero.meco.TestServer;
+import com.talvero.meco.activity.product.ProuductDetailInfoActivity;
 import com.talvero.meco.adapter.CollectAdapter;
 import com.talvero.meco.wxapi.WXEntryActivity;
+import com.talvero.meco.wxapi.WXEntryActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
@@ -59,6 +63,29 @@ public class MyCollectActivityTest {
         TestServer.waitFor(() -> adapter.getItemCount() == 1);
         assertEquals(false, wishlists.contains(newer));
         assertEquals(true, wishlists.contains(older));
+    }
+
+    /** Taps 收藏 on the product's page and waits for the answer. */
+    private static void collect(String productId) {
+        Intent intent = new Intent().putExtra("productId", productId);
+        Robolectric.buildActivity(ProuductDetailInfoActivity.class, intent).setup().get().findViewById(R.id.btnCollect).performClick();
+        TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void collectsFromTheProductPageAsAGuestAndAfterLogin() {
+        TestServer.fresh();
+        collect("102");
+        TestServer.waitFor(WXEntryActivityTest.logIn("13800000000", "123456")::isFinishing);
+        collect("103");
+        MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        RecyclerView rv = ((SuperRecyclerView) a.findViewById(R.id.superRecyclerView)).getRecyclerView();
+        TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        CollectAdapter adapter = (CollectAdapter) rv.getAdapter();
+        assertEquals(4, adapter.getItemCount());
+        assertEquals("利威尔兵长制服", adapter.getList().get(0).getProductName());
+        assertEquals("三笠围巾", adapter.getList().get(1).getProductName());
     }
 
     @Test
