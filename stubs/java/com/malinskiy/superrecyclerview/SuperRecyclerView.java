@@ -28,6 +28,13 @@ public class SuperRecyclerView extends FrameLayout {
     private int pageSize;
     /** The item count when the last page was asked for. */
     private int countAtLoad;
+    /** A change of the adapter's data ends a page load, as in the library. */
+    private final RecyclerView.AdapterDataObserver pageLoaded = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            OnloadMoreComplete();
+        }
+    };
 
     public SuperRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,7 +97,10 @@ public class SuperRecyclerView extends FrameLayout {
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (recyclerView.getAdapter() != null)
+            recyclerView.getAdapter().unregisterAdapterDataObserver(pageLoaded);
         recyclerView.setAdapter(adapter);
+        adapter.registerAdapterDataObserver(pageLoaded);
     }
 
     public RecyclerView.Adapter getAdapter() {

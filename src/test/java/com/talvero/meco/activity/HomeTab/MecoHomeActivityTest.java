@@ -53,11 +53,11 @@ public class MecoHomeActivityTest {
         MecoHomeAdatper adapter = (MecoHomeAdatper) rv.getAdapter();
         // The first load starts a second after the screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestServer.waitFor(() -> adapter.getCount() == 6);
+        TestServer.waitFor(() -> adapter.getCount() == 42); // the subjects and a page of 40 products
 
         // The subjects first, then the products, newest first.
         List<String> ids = new ArrayList<>();
-        for (ProductListBean item : adapter.getList())
+        for (ProductListBean item : adapter.getList().subList(0, 6))
             ids.add(item.getIs_suit() + ":" + item.getProductId());
         assertEquals("[1:2, 1:1, null:103, null:102, null:101, null:104]", ids.toString());
         assertEquals(3, JSON.parseArray(adapter.getTopAdvert()).size());
@@ -85,6 +85,15 @@ public class MecoHomeActivityTest {
         assertEquals(2, next(a, HotInfoActivity.class).getIntExtra("subjectId", 0));
         rv.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals("103", next(a, ProuductDetailInfoActivity.class).getStringExtra("productId"));
+
+        // Scrolling to the end brings pages 2 and 3; the short third ends the paging and its spinner.
+        for (int page = 2; page <= 3; page++) {
+            int count = adapter.getCount();
+            rv.scrollToPosition(count);
+            TestServer.waitFor(() -> adapter.getCount() > count);
+        }
+        assertEquals(2 + TestServer.server().state().list("products").size(), adapter.getCount());
+        assertEquals(View.GONE, ((SuperRecyclerView) a.findViewById(R.id.superRecyclerView)).getChildAt(1).getVisibility());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class SearchResultProActivityTest {
 
     @Test
     public void theDrawerFiltersByDramaAndRole() {
-        SearchResultProActivity a = results(new Intent(), 6);
+        SearchResultProActivity a = results(new Intent(), 42); // the subjects and a page of 40 products
         // The subjects that match come first.
         assertEquals("0", items(a).get(1).getIs_suit());
         ListView dramas = (ListView) a.findViewById(R.id.list_view);
