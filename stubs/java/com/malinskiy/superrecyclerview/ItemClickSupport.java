@@ -1,6 +1,7 @@
 // Stand-in for superrecyclerview's ItemClickSupport (com.malinskiy.superrecyclerview), which the
 // served superrecyclerview 1.1.4 lacks: it makes each item view of a RecyclerView clickable and
-// tells the listener which adapter position and item id were clicked. One per RecyclerView.
+// tells the listener which adapter position and item id were clicked. One per RecyclerView. A row
+// whose adapter set a click listener on its root keeps that listener.
 package com.malinskiy.superrecyclerview;
 
 import android.support.v7.widget.RecyclerView;
@@ -33,18 +34,23 @@ public class ItemClickSupport {
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            recyclerView.getChildAt(i).setOnClickListener(clickListener);
+            listen(recyclerView.getChildAt(i));
         }
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                view.setOnClickListener(clickListener);
+                listen(view);
             }
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
             }
         });
+    }
+
+    private void listen(View row) {
+        if (!row.hasOnClickListeners())
+            row.setOnClickListener(clickListener);
     }
 
     /** The RecyclerView's ItemClickSupport, made on first use. */

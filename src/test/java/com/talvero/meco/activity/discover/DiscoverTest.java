@@ -69,8 +69,9 @@ public class DiscoverTest {
         DiscoverActivity a = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
         SuperRecyclerView themes = list(a, 0, topics(false, 1));
         list(a, 1, topics(false, 2));
-        row(themes, "#金木研#").findViewById(R.id.hlistview_lly).performClick();
+        row(themes, "#金木研#").performClick(); // the row itself, as its adapter listens on it
         Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(TopicOfProductActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("snsID", 0));
 
         TopicOfProductActivity topic = Robolectric.buildActivity(TopicOfProductActivity.class, open).setup().get();
