@@ -26,6 +26,7 @@ import com.talvero.meco.activity.MeActivity.AllOrderActivity;
 import com.talvero.meco.activity.MeActivity.BrowseRecordActivity;
 import com.talvero.meco.activity.MeActivity.MessageActivity;
 import com.talvero.meco.activity.MeActivity.MyCollectActivity;
+import com.talvero.meco.activity.MeActivity.UserMainActivity;
 import com.talvero.meco.activity.PersonInfoActivity;
 import com.talvero.meco.activity.SelectPhoto.MultiImageSelectorActivity;
 import com.talvero.meco.activity.SettingActivity;
@@ -382,6 +383,9 @@ public class TabMeActivity extends BaseActivity {
                 case R.id.feedback_layout:
                     Intent feedIntent = new Intent(this, FeedBackActivity.class);
                     startActivity(feedIntent);
+                    break;
+                case R.id.my_txt:
+                    startActivity(new Intent(this, UserMainActivity.class));
                     break;
                 case R.id.header_img:
                     Intent personIntent = new Intent(this, PersonInfoActivity.class);

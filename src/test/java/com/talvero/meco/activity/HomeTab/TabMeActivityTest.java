@@ -30,6 +30,7 @@ import com.talvero.meco.activity.MeActivity.AllOrderActivity;
 import com.talvero.meco.activity.MeActivity.BrowseRecordActivity;
 import com.talvero.meco.activity.MeActivity.MessageActivity;
 import com.talvero.meco.activity.MeActivity.MyCollectActivity;
+import com.talvero.meco.activity.MeActivity.UserMainActivity;
 import com.talvero.meco.activity.PersonInfoActivity;
 import com.talvero.meco.activity.SelectPhoto.MultiImageSelectorActivity;
 import com.talvero.meco.activity.SettingActivity;
@@ -57,10 +58,10 @@ public class TabMeActivityTest {
     }
 
     private static int[] ENTRIES = {R.id.user_name, R.id.header_img, R.id.coupons_layout, R.id.order_layout,
-            R.id.collect_layout, R.id.browse_layout, R.id.msg_layout, R.id.myadvance_layout, R.id.feedback_layout};
+            R.id.collect_layout, R.id.browse_layout, R.id.msg_layout, R.id.myadvance_layout, R.id.feedback_layout, R.id.my_txt};
     private static Class<?>[] SCREENS = {PersonInfoActivity.class, PersonInfoActivity.class, CouponsActivity.class,
             AllOrderActivity.class, MyCollectActivity.class, BrowseRecordActivity.class, MessageActivity.class,
-            MyAdvanceActivity.class, FeedBackActivity.class};
+            MyAdvanceActivity.class, FeedBackActivity.class, UserMainActivity.class};
 
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
