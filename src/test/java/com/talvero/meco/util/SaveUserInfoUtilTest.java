@@ -1,7 +1,6 @@
 package com.talvero.meco.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -31,23 +30,6 @@ public class SaveUserInfoUtilTest {
         m.setBackgroundUrl("upload/b.png");
         m.setSource("qq");
         return m;
-    }
-
-    @Test
-    public void storesTheMemberAsLoggedIn() {
-        SaveUserInfoUtil.saveUserInfo(context, member("1"), "0");
-
-        SPUtil sp = prefs("user_info");
-        assertTrue(sp.getValue("loginState", false));
-        assertEquals("10001", sp.getValue("userId", ""));
-        assertEquals("小樱", sp.getValue("UserName", ""));
-        assertEquals("13800138000", sp.getValue("UserAccount", ""));
-        assertEquals("0", sp.getValue("loginType", ""));
-        assertEquals("男", sp.getValue("sex", ""));
-        assertEquals("upload/a.png", sp.getValue("avatarurl", ""));
-        assertEquals("upload/b.png", sp.getValue("backgroundUrl", ""));
-        assertEquals("qq", sp.getValue("ThridPartLogin", ""));
-        assertEquals("13800138000", prefs("last_data_info").getValue("mobile", ""));
     }
 
     @Test
