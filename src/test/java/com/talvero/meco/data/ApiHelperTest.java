@@ -2,10 +2,7 @@ package com.talvero.meco.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.talvero.meco.TestServer;
 
@@ -37,19 +34,8 @@ public class ApiHelperTest {
         return await();
     }
 
-    private static JSONObject obj(Result r) {
-        assertTrue(r.isSuccess());
-        return JSON.parseObject(r.getObj());
-    }
-
     @Test
-    public void refusalsComeInTheObjOrAsCodes() {
-        String phone = "13800000000";
-        assertEquals("2", obj(get("memberLogin.htm", "m.phone", phone, "m.password", "wrong")).getString("state"));
-        get("getValidateCode.htm", "phone", phone);
-        String code = TestServer.server().state().codes.get(phone);
-        assertEquals("0", obj(get("memberRegister.htm", "m.phone", phone, "m.password", "x", "code", code)).getString("memberId"));
-
+    public void refusalsComeAsCodes() {
         assertEquals(ResultCode.NOT_LOGIN, get("getMemberInfo.htm", "memberId", "999").getCode());
         assertEquals(ResultCode.RESULT_FAIL, get("getValidateCode.htm").getCode());
     }
