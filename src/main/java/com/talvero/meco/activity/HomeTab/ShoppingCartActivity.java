@@ -93,6 +93,12 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
 
+    /** The arrow goes back only where the cart is opened alone, not in MainActivity's tab. */
+    @Override
+    protected boolean isNeedShowBackIcon() {
+        return !isChild();
+    }
+
     @Override
     protected void initView() {
         setCustomTitle("购物车");
@@ -370,12 +376,15 @@ public class ShoppingCartActivity extends BaseActivity {
                                     shoppingCartAdapter = new ShoppingCartAdapter(
                                             ShoppingCartActivity.this, dealData(groupProductsBeanList, productsBeanList), app.getUserId_2());
                                     listview.setAdapter(shoppingCartAdapter);
+                                    showDelMenu(true);
                                 } else {
                                     shoppingCartAdapter.setData(dealData(groupProductsBeanList, productsBeanList));
                                 }
                                 // Clears the refresh flag so the next resume does not show the
                                 // spinner again.
                                 Constants.IS_REFRESH_CART = 0;
+                                // The reloaded rows come unticked, so the selection starts over.
+                                cartIds = "";
                                 cartIdArray = cartIds.split(",");
                                 MLog.e("sdfdasfdsf", "===修改是否需要刷新购物车的状态=========" + cartIds);
                                 // Pricing an empty selection resets the total to zero. It also

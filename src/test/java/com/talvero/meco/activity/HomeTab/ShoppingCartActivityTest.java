@@ -1,7 +1,10 @@
 package com.talvero.meco.activity.HomeTab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,6 +66,13 @@ public class ShoppingCartActivityTest {
         return list.getChildAt(i);
     }
 
+    /** Taps the row's tick box, which the user sees. */
+    private static void tick(ListView list, int i) {
+        CheckBox box = (CheckBox) row(list, i).findViewById(R.id.checkbox);
+        assertTrue(box.isShown());
+        box.performClick();
+    }
+
     @Test
     public void countsRemovesKeepsTheBadgeAndSettlesTheSelection() {
         String member = TestMember.login("1", "").getString("memberId");
@@ -76,6 +86,8 @@ public class ShoppingCartActivityTest {
         ListView list = (ListView) cart.findViewById(R.id.listview);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         TestServer.waitFor(() -> "4".equals(badge(main)));
+        assertNull(cart.ScreentView.getToolbar().getNavigationIcon()); // a tab has no way back
+        assertTrue(cart.findViewById(R.id.all_check).isShown());
 
         // One more wig, and a second set.
         row(list, 1).findViewById(R.id.ivBagPlus).performClick();
@@ -84,18 +96,24 @@ public class ShoppingCartActivityTest {
         TestServer.waitFor(() -> scarf.getIntValue("buyNum") == 2 && "6".equals(badge(main)));
         assertEquals(2, jacket.getIntValue("buyNum"));
 
-        // The lone scarf goes.
+        // The set is ticked, then the lone scarf goes: the reloaded cart starts unticked, and so does what 结算 takes.
+        TextView promotion = (TextView) cart.findViewById(R.id.auto_coupons);
+        tick(list, 0);
+        // Each tick asks for the prices; the next step waits for the answer, as a user's would.
+        TestServer.waitFor(() -> promotion.getText().toString().startsWith("总额￥636.00"));
         row(list, 2).findViewById(R.id.goods_del_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         TestServer.waitFor(() -> list.getAdapter().getCount() == 2 && "5".equals(badge(main)));
         assertEquals(-1, state.list("carts").indexOf(lone));
+        TestServer.waitFor(() -> "￥0.00".equals(((TextView) cart.findViewById(R.id.total_price)).getText().toString()));
+        assertFalse(((CheckBox) row(list, 0).findViewById(R.id.checkbox)).isChecked());
+        cart.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
 
         // The set and the wigs: 2 x 318 + 3 x 89, less the 30 of the shop's promotion; free freight.
-        TextView promotion = (TextView) cart.findViewById(R.id.auto_coupons);
-        ((CheckBox) row(list, 0).findViewById(R.id.checkbox)).performClick();
-        // Each tick asks for the prices; the second waits for the first answer, as a user's would.
+        tick(list, 0);
         TestServer.waitFor(() -> promotion.getText().toString().startsWith("总额￥636.00"));
-        ((CheckBox) row(list, 1).findViewById(R.id.checkbox)).performClick();
+        tick(list, 1);
         TestServer.waitFor(() -> "总额￥903.00， 满减优惠￥30.00".equals(promotion.getText().toString()));
         assertEquals("￥873.00", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
         cart.findViewById(R.id.confirm_btn).performClick();
@@ -113,7 +131,8 @@ public class ShoppingCartActivityTest {
         JSONObject guest = line("", "104", 1041, 1, null);
         guest.put("cookieId", MyTools.getUUID(RuntimeEnvironment.getApplication()));
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
-        ((CheckBox) row((ListView) cart.findViewById(R.id.listview), 0).findViewById(R.id.checkbox)).performClick();
+        assertNotNull(cart.ScreentView.getToolbar().getNavigationIcon()); // opened alone, it has the way back
+        tick((ListView) cart.findViewById(R.id.listview), 0);
         cart.findViewById(R.id.confirm_btn).performClick();
         assertEquals(WXEntryActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
 
