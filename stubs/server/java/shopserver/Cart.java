@@ -237,6 +237,7 @@ class Cart {
         v.put("cartId", line.getString("cartId"));
         v.put("productId", p.getString("productId"));
         v.put("productName", p.getString("productName"));
+        v.put("categoryName", p.getString("categoryName"));
         v.put("firstPictureUrl", p.getString("firstPictureUrl"));
         v.put("buyNum", line.getIntValue("buyNum"));
         v.put("productsPrice", price);

@@ -2,6 +2,7 @@ package com.talvero.meco.activity;
 
 import static com.talvero.meco.activity.HomeTab.ShoppingCartActivityTest.line;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,9 @@ public class InstanceBuyActivityTest {
         // The set (318, listed at 338) and a wig (89) reach the shop's 满299减30; the freight is free.
         InstanceBuyActivity a = settle("￥377.00");
         assertEquals("收货人: 赵六", text(a, R.id.receiving_user_name));
+        assertFalse(a.findViewById(R.id.set_default_txt).isShown()); // no "add an address" under the chosen one
+        ListView goods = (ListView) a.findViewById(R.id.listview);
+        assertEquals("【假发】雾岛董香假发", ((TextView) goods.getChildAt(1).findViewById(R.id.pro_name)).getText().toString());
         assertEquals("广东省广州市天河区体育西路2号", text(a, R.id.receiving_user_address));
         assertEquals("共3件商品   合计:", text(a, R.id.total_pro_count));
         assertEquals("配送方式（顺丰快递)", text(a, R.id.express_show_name));
@@ -182,7 +186,8 @@ public class InstanceBuyActivityTest {
         // Under 99 the freight is 10.
         assertEquals("￥10.0", text(a, R.id.express_show_price));
         assertEquals(View.GONE, a.findViewById(R.id.coupons_layout).getVisibility());
-        assertEquals("添加收货地址", text(a, R.id.set_default_txt));
+        assertTrue(a.findViewById(R.id.set_default_txt).isShown());
+        assertEquals("您还没有编辑过收货地址", text(a, R.id.edit_name));
         a.findViewById(R.id.pay_btn).performClick();
         assertEquals("请填写收货人信息", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.update_address_layout).performClick();
