@@ -371,7 +371,7 @@ public class AddReceivingAddressActivity extends BaseActivity {
         p.put("mc.memberUrbanAreas",province_txt.getText().toString());//省份
         p.put("mc.consigneeCounty",URLEncoder.encode(quote_txt.getText().toString()));//地区
         p.put("mc.consigneeGender","0");//性别
-        p.put("mc.defaultAddress","0");//是否默认
+        p.put("mc.defaultAddress", default_check.isChecked() ? "2" : "0");//是否默认
         p.put("mc.addressSource","0");//地址来源
         ApiHelper.get(ctx, "sp/courier/operateAddressByLoginUser.htm", p, new ApiCallBack() {
             @Override

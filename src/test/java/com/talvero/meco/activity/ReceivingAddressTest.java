@@ -57,6 +57,7 @@ public class ReceivingAddressTest {
         pick(add.province_txt, "广东省");
         pick(add.city_txt, "深圳市");
         pick(add.quote_txt, "南山区");
+        add.default_check.performClick();
         shadowOf(add).clickMenuItem(R.id.action_save);
         TestServer.waitFor(add::isFinishing);
 
@@ -65,7 +66,8 @@ public class ReceivingAddressTest {
         assertEquals("科技园1+1号", added.getString("consigneeAddr"));
         assertEquals("广东省深圳市南山区", added.getString("memberUrbanAreas") + added.getString("consigneeCity") + added.getString("consigneeCounty"));
         assertEquals("1/12/121", added.getString("areaId") + "/" + added.getString("cityId") + "/" + added.getString("countyId"));
-        assertEquals("0", added.getString("defaultAddress"));
+        assertEquals("2", added.getString("defaultAddress")); // the new default replaces the old
+        assertEquals("0", state.find("addresses", "id", "1").getString("defaultAddress"));
 
         list.pause().resume();
         TestServer.waitFor(() -> list.get().listview.getCount() == 2);
@@ -75,15 +77,14 @@ public class ReceivingAddressTest {
 
         EditReceivingAddressActivity edit = Robolectric.buildActivity(EditReceivingAddressActivity.class, editIntent).setup().get();
         assertEquals("李 雷", edit.name_edit.getText().toString());
-        assertFalse(edit.default_check.isChecked());
+        assertTrue(edit.default_check.isChecked());
         pick(edit.quote_txt, "南山区"); // the stored ids let the district picker open at once
         edit.name_edit.setText("韩梅梅");
-        edit.default_check.setChecked(true);
+        edit.default_check.performClick();
         shadowOf(edit).clickMenuItem(R.id.action_save);
         TestServer.waitFor(edit::isFinishing);
         assertEquals("韩梅梅", added.getString("consigneeName"));
-        assertEquals("2", added.getString("defaultAddress"));
-        assertEquals("0", state.find("addresses", "id", "1").getString("defaultAddress"));
+        assertEquals("0", added.getString("defaultAddress"));
 
         EditReceivingAddressActivity delete = Robolectric.buildActivity(EditReceivingAddressActivity.class, editIntent).setup().get();
         delete.del_layout.performClick();
