@@ -201,15 +201,15 @@ public class CouponsActivity extends BaseActivity implements MecoRefreshLayout.O
                         allHasUseCouponsBeanList.addAll(hasUseCouponsBean.getCoupons());
                     }
 
-                    // The adapter is created and attached only once; later responses only notify
-                    // it, so it keeps the list last passed to setListData.
+                    // The adapter is created and attached only once. It keeps a copy, so every
+                    // response refills it with the shown tab's list (the usable tab is the one
+                    // without a background).
                     if (myCouponsAdapter == null) {
                         myCouponsAdapter = new MyCouponsAdapter(CouponsActivity.this);
                         listview.setAdapter(myCouponsAdapter);
-                        myCouponsAdapter.setListData(couponsBeanList, false);
-                    } else {
-                        myCouponsAdapter.notifyDataSetChanged();
                     }
+                    boolean used = title_theme_check.getBackground() != null;
+                    myCouponsAdapter.setListData(used ? allHasUseCouponsBeanList : allCouponsBeanList, used);
                     if (myCouponsAdapter.getListData() != null && myCouponsAdapter.getListData().size() != 0) {
                         no_msg_layout.setVisibility(View.GONE);
                     } else {

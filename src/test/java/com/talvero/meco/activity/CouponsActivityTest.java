@@ -41,9 +41,11 @@ public class CouponsActivityTest {
 
         CouponsActivity activity = Robolectric.buildActivity(CouponsActivity.class).setup().get();
         TestServer.waitFor(() -> activity.listview.getCount() > 0);
-        assertEquals("20 使用期限:截止到2099-12-31 使用条件:订单满200元可用", row(activity, 0));
-        assertEquals("10 使用期限:长期有效 使用条件:无门槛", row(activity, 1));
-        assertEquals(2, activity.listview.getCount()); // the coupon past its last day is left out
+        String runningOutRow = "100 使用期限:截止到" + LocalDate.now().plusDays(2) + " 使用条件:无门槛";
+        assertEquals(runningOutRow, row(activity, 0)); // running out, it comes first
+        assertEquals("20 使用期限:截止到2099-12-31 使用条件:订单满200元可用", row(activity, 1));
+        assertEquals("10 使用期限:长期有效 使用条件:无门槛", row(activity, 2));
+        assertEquals(3, activity.listview.getCount()); // the coupon past its last day is left out
 
         activity.logo_theme_check.performClick();
         assertEquals(1, activity.listview.getCount());
@@ -51,8 +53,13 @@ public class CouponsActivityTest {
         assertEquals(View.GONE, activity.no_msg_layout.getVisibility());
 
         activity.title_theme_check.performClick();
-        assertEquals(3, activity.listview.getCount());
-        assertEquals("100 使用期限:截止到" + LocalDate.now().plusDays(2) + " 使用条件:无门槛", row(activity, 0));
+        assertEquals(runningOutRow, row(activity, 0));
+
+        // Used at checkout meanwhile, it leaves the usable list at the next pull.
+        runningOut.put("status", 1);
+        activity.onRefresh(0);
+        TestServer.waitFor(() -> activity.listview.getCount() == 2);
+        assertEquals("20 使用期限:截止到2099-12-31 使用条件:订单满200元可用", row(activity, 0));
     }
 
     @Test
