@@ -105,14 +105,16 @@ public class ShoppingCartActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         TestServer.waitFor(() -> list.getAdapter().getCount() == 2 && "5".equals(badge(main)));
         assertEquals(-1, state.list("carts").indexOf(lone));
-        TestServer.waitFor(() -> "￥0.00".equals(((TextView) cart.findViewById(R.id.total_price)).getText().toString()));
+        // The reload shows ￥0.00 at once; the prices of the empty selection then hide the promotion.
+        TestServer.waitFor(() -> promotion.getVisibility() == View.GONE);
+        assertEquals("￥0.00", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
         assertFalse(((CheckBox) row(list, 0).findViewById(R.id.checkbox)).isChecked());
         cart.findViewById(R.id.confirm_btn).performClick();
         assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
 
         // The set and the wigs: 2 x 318 + 3 x 89, less the 30 of the shop's promotion; free freight.
         tick(list, 0);
-        TestServer.waitFor(() -> promotion.getText().toString().startsWith("总额￥636.00"));
+        TestServer.waitFor(() -> promotion.isShown() && promotion.getText().toString().startsWith("总额￥636.00"));
         tick(list, 1);
         TestServer.waitFor(() -> "总额￥903.00， 满减优惠￥30.00".equals(promotion.getText().toString()));
         assertEquals("￥873.00", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
