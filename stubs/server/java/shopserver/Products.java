@@ -216,12 +216,17 @@ class Products {
     private static List<JSONObject> wishes(State st, Request q) throws ShopServer.Fail {
         String memberId = q.get("memberId");
         String owner = empty(memberId) ? q.need("cookie") : Members.member(st, memberId).getString("memberId");
-        String key = empty(memberId) ? "cookie" : "memberId";
+        List<JSONObject> list = owned(st, empty(memberId) ? "cookie" : "memberId", owner);
+        list.sort(Comparator.comparingLong((JSONObject w) -> w.getLongValue("addedTime")).reversed());
+        return list;
+    }
+
+    /** The wishlist items whose key (memberId or cookie) is owner. */
+    private static List<JSONObject> owned(State st, String key, String owner) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (Object o : st.list("wishlists"))
             if (owner.equals(((JSONObject) o).getString(key)))
                 list.add((JSONObject) o);
-        list.sort(Comparator.comparingLong((JSONObject w) -> w.getLongValue("addedTime")).reversed());
         return list;
     }
 
@@ -253,22 +258,17 @@ class Products {
         if (empty(cookie))
             return Members.with("merged", 0);
         List<String> had = new ArrayList<String>();
-        for (Object o : st.list("wishlists"))
-            if (memberId.equals(((JSONObject) o).getString("memberId")))
-                had.add(((JSONObject) o).getString("productId"));
-        int merged = 0;
-        for (Object o : st.list("wishlists").toArray()) {
-            JSONObject w = (JSONObject) o;
-            if (!cookie.equals(w.getString("cookie")))
-                continue;
+        for (JSONObject w : owned(st, "memberId", memberId))
+            had.add(w.getString("productId"));
+        List<JSONObject> guest = owned(st, "cookie", cookie);
+        for (JSONObject w : guest) {
             w.remove("cookie");
             if (had.contains(w.getString("productId")))
                 st.list("wishlists").remove(w);
             else
                 w.put("memberId", memberId);
-            merged++;
         }
-        return Members.with("merged", merged);
+        return Members.with("merged", guest.size());
     }
 
     private static Object removeWishlist(State st, Request q) throws ShopServer.Fail {
