@@ -73,7 +73,10 @@ public class MyAdvanceActivityTest {
         preSell("1006").put("earnestStime", System.currentTimeMillis() + 86400000L);
         a.onRefresh();
         RecyclerView rv = list(a, 2);
-        TestServer.waitFor(() -> "未开始".equals(text(row(rv, 1), R.id.deposit_status)));
+        TestServer.waitFor(() -> {
+            RecyclerView.ViewHolder refused = rv.findViewHolderForAdapterPosition(1);
+            return refused != null && "未开始".equals(text(refused.itemView, R.id.deposit_status));
+        });
         row(rv, 1).findViewById(R.id.pay_btn).performClick();
         assertEquals("尚未开始预定，请耐心等待！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());

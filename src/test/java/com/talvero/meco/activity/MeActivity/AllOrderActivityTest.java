@@ -90,7 +90,10 @@ public class AllOrderActivityTest {
         reasons.findViewById(R.id.btn_ok).performClick();
         TestServer.waitFor(() -> "CancelOrders".equals(order("1001").getString("ordersEstate")));
         assertEquals("发货太慢", stored("1001").getString("cancelReason"));
-        TestServer.waitFor(() -> row(rv, 0).findViewById(R.id.invalid_order_layout).getVisibility() == View.VISIBLE);
+        TestServer.waitFor(() -> {
+            RecyclerView.ViewHolder cancelled = rv.findViewHolderForAdapterPosition(0);
+            return cancelled != null && cancelled.itemView.findViewById(R.id.invalid_order_layout).getVisibility() == View.VISIBLE;
+        });
 
         ((ListView) row(rv, 1).findViewById(R.id.nonlistview)).getChildAt(0).findViewById(R.id.single_pro_layout).performClick();
         Intent detailIntent = shadowOf(a).getNextStartedActivity();
