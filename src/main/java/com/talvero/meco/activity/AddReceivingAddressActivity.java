@@ -245,7 +245,7 @@ public class AddReceivingAddressActivity extends BaseActivity {
                     // data.
                     provinceListData.clear();
                     provinceListData.addAll(JSON.parseArray(jsonObject.getString("list"), CityBean.class));
-                    provinceAdapter.notifyDataSetInvalidated();
+                    provinceAdapter.notifyDataSetChanged();
                     provinceDialog.show();
                 }
             }
