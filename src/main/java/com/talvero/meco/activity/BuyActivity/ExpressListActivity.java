@@ -107,14 +107,14 @@ public class ExpressListActivity extends BaseRecycleListActivity<ExpressInfoBean
                         expressListAdapter = new ExpressListAdapter(ExpressListActivity.this);
                         mRecycler.setAdapter(expressListAdapter);
                     }
-                    // An empty or missing list changes nothing, so a refresh that returns no rows
-                    // keeps the old ones.
-                    if(expressInfoBeanList!=null&&expressInfoBeanList.size()>0){
-                        if(pageNum==1){
-                            if(expressListAdapter.getList()!=null){
-                                expressListAdapter.getList().clear();
-                            }
+                    // Page 1 clears the old rows, so a refresh that returns no rows empties the list.
+                    if(pageNum==1){
+                        if(expressListAdapter.getList()!=null){
+                            expressListAdapter.getList().clear();
                         }
+                        expressListAdapter.notifyDataSetChanged();
+                    }
+                    if(expressInfoBeanList!=null&&expressInfoBeanList.size()>0){
                         expressListAdapter.addAll(expressInfoBeanList);
                         // Joins ids with a trailing comma, e.g. ids 12 and 15 give "12,15,".
                         String ids = "";
