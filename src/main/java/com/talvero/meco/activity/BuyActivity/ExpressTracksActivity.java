@@ -207,6 +207,13 @@ public class ExpressTracksActivity extends BaseActivity {
                     }catch (Exception e)
                     {
                         e.printStackTrace();
+                        TextView textView = new TextView(ExpressTracksActivity.this);
+                        textView.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+                        textView.setText("暂无物流信息");
+                        textView.setGravity(Gravity.CENTER);
+                        textView.setBackgroundColor(getResources().getColor(R.color.color_white));
+                        textView.setTextColor(getResources().getColor(R.color.color_orange_01));
+                        express_info_layout.addView(textView);
                     }
                 }else{
                     TextView textView = new TextView(ExpressTracksActivity.this);
