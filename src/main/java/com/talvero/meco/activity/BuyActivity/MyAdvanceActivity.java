@@ -183,9 +183,14 @@ public class MyAdvanceActivity extends BaseRecycleListActivity<OrderInfoBean> {
                                 myAdvanceAdapter = new MyAdvanceAdapter(MyAdvanceActivity.this);
                                 mRecycler.setAdapter(myAdvanceAdapter);
                             }
-                            // An empty or missing page adds nothing and stops here; the title
-                            // count has already been updated.
+                            // An empty or missing page adds nothing and stops here, and an empty
+                            // page 1 also empties the shown rows; the title count has already
+                            // been updated.
                             if (tempData == null || tempData.size() <= 0) {
+                                if (pageNum == 1 && myAdvanceAdapter.getList() != null) {
+                                    myAdvanceAdapter.getList().clear();
+                                    myAdvanceAdapter.notifyDataSetChanged();
+                                }
                                 return;
                             }
                             orderInfoBeanList.addAll(tempData);
