@@ -215,6 +215,9 @@ public class OrderCommentActivity extends BaseActivity {
                                     // pick the next picture.
                                     upload_success_count++;
                                     handler.sendEmptyMessage(1);
+                                } else {
+                                    dismissProgress();
+                                    MyToast("长传图片失败");
                                 }
                             } else {
                                 dismissProgress();
@@ -224,6 +227,8 @@ public class OrderCommentActivity extends BaseActivity {
                     });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            dismissProgress();
+            MyToast("长传图片失败");
         }
     }
 
@@ -268,6 +273,8 @@ public class OrderCommentActivity extends BaseActivity {
                                     EventBus.getDefault().post(new CloseEvent("refresh"));
                                     startActivity(new Intent(OrderCommentActivity.this, ExpressionCommentActivity.class));
                                     finish();
+                                } else {
+                                    MyToast("上传评论失败");
                                 }
                             } else {
                                 MyToast("上传评论失败");
