@@ -489,7 +489,7 @@ public class OrderDetailActivity extends BaseActivity {
                                         JSONObject jsonLastResult=temp.getJSONObject("lastResult");
                                         if(jsonLastResult.containsKey("data")){
                                             List<LogisticBean> list = JSON.parseArray(jsonLastResult.getString("data"), LogisticBean.class);
-                                            if (list != null&& list.get(0)!=null) {
+                                            if (list != null&& !list.isEmpty()&& list.get(0)!=null) {
                                                 express_address.setText(list.get(0).getContext());
                                                 express_time.setVisibility(View.VISIBLE);
                                                 express_time.setText(list.get(0).getFtime());
@@ -509,6 +509,8 @@ public class OrderDetailActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        express_address.setText("暂无物流信息");
+                        express_time.setText("");
                     }
 
                 } else {
