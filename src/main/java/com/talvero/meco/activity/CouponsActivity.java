@@ -187,7 +187,7 @@ public class CouponsActivity extends BaseActivity implements MecoRefreshLayout.O
                     // available tab lists them first.
                     HasUseCouponsBean outHasUseCouponsBean = JSON.parseObject(json.getString("couponOutTime"), HasUseCouponsBean.class);
 
-                    if (outHasUseCouponsBean.getCoupons() != null) {
+                    if (outHasUseCouponsBean != null && outHasUseCouponsBean.getCoupons() != null) {
                         allCouponsBeanList.addAll(outHasUseCouponsBean.getCoupons());
                     }
 
@@ -197,7 +197,7 @@ public class CouponsActivity extends BaseActivity implements MecoRefreshLayout.O
                         allCouponsBeanList.addAll(couponsBeanList);
                     }
 
-                    if (hasUseCouponsBean.getCoupons() != null) {
+                    if (hasUseCouponsBean != null && hasUseCouponsBean.getCoupons() != null) {
                         allHasUseCouponsBeanList.addAll(hasUseCouponsBean.getCoupons());
                     }
 
