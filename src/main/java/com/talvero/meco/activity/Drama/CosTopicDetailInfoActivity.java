@@ -335,6 +335,8 @@ public class CosTopicDetailInfoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (app.getUserLoginState()) {
+					if (bean == null)
+						return;
 					if (bean.getFollowed() == 0) {
 						fllowSubjectOrNot("mecoo/subject/follow.htm");
 					} else {
@@ -351,11 +353,15 @@ public class CosTopicDetailInfoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (bean == null)
+					return;
 				ShareBean data = new ShareBean();
 				data.setTitle("套装最划算，直达立即购");
 				data.setContent(bean.getName());
-				data.setImage(Constants.Meco_ImageLoadURL
-						+ bean.getPictureUrls()[0]);
+				if (bean.getPictureUrls() != null
+						&& bean.getPictureUrls().length > 0)
+					data.setImage(Constants.Meco_ImageLoadURL
+							+ bean.getPictureUrls()[0]);
 				data.setUrl(String.format("http://m.shop.example/share/feature-id-%1$d.html",
 						bean.getId()));
 				OpenShareMenu(data);
@@ -535,6 +541,8 @@ public class CosTopicDetailInfoActivity extends BaseActivity {
 	 * 显示sku设置对话框
 	 */
 	private void ShowSkuDialog() {
+		if (bean == null)
+			return;
 		// A presale subject can only be bought while its status is 1; any other status stops here
 		// before the dialog opens.
 		if (bean.getPresellSubject()!=null && bean.getPresellSubject().getShowActiveStatus() != 1) {
