@@ -29,6 +29,9 @@ public class DramaInfoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.drama_info_container) != null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("dramaId", getIntent().getIntExtra("dramaId", 0));
         DramaInfoFragment fragment = new DramaInfoFragment();
