@@ -159,6 +159,8 @@ public class HeadLineListActivity extends BaseActivity {
 								getHeadLineData();
 							}
 						});
+					}else{
+						pageNum -- ;
 					}
 				}
 			}
