@@ -37,8 +37,8 @@ public class HotCosActivity extends BaseActivity {
 	
 	private int pageSize = 40;
 	/**
-	 * 1-based "pageNo". It rises before each load-more request and drops back when the response
-	 * has no "subjects" value, so that page is asked for again.
+	 * 1-based "pageNo". It rises before each load-more request and drops back when the request
+	 * fails or the response has no "subjects" value, so that page is asked for again.
 	 */
 	private int pageNum = 1;
 	
@@ -142,6 +142,8 @@ public class HotCosActivity extends BaseActivity {
 								getHotSaleList();
 							}
 						});
+					}else{
+						pageNum -- ;
 					}
 				}
 			}
