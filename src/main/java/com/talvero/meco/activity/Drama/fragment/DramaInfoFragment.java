@@ -213,6 +213,8 @@ public class DramaInfoFragment extends BaseFragment implements DramaInfoAdapter.
                                 getDramProducts();
                             }
                         });
+                    else
+                        pageNum--;
                 }
             }
         });
