@@ -203,6 +203,7 @@ private GridAdapter adapter;
             // Views are recycled, so every branch sets the image and the delete icon state for
             // this position.
             if (position == mSelectPath.size()) {//添加图片
+                Picasso.with(DrawBackActivity.this).cancelRequest(holder.image);
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused));
                 if (position >= Bimp.select_max) {
                     holder.image.setVisibility(View.GONE);
