@@ -151,7 +151,6 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onReceive(Context context, Intent intent) {
                 Object[] objs = (Object[]) intent.getExtras().get("pdus");
-                time.cancel();
                 for (Object obj : objs) {
                     byte[] pdu = (byte[]) obj;
                     SmsMessage sms = SmsMessage.createFromPdu(pdu);
@@ -162,6 +161,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     if (!TextUtils.isEmpty(from)) {
                         String code = MyTools.patternCode(message, patternCoder);
                         if (!TextUtils.isEmpty(code)) {
+                            time.cancel();
                             strContent=code;
                             handler.sendEmptyMessage(1);
                         }
@@ -174,6 +174,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         unregisterReceiver(smsReceiver);
     }
 
