@@ -129,6 +129,7 @@ public class HomeSearchActivity extends BaseActivity {
                     Intent searchIntent = new Intent(HomeSearchActivity.this,SearchResultProActivity.class);
                     searchIntent.putExtra("searchContent",input.getText().toString());
                     startActivity(searchIntent);
+                    getStorySearch();
                     return true;
                 }
                 return false;
@@ -147,6 +148,7 @@ public class HomeSearchActivity extends BaseActivity {
                     Intent searchIntent = new Intent(HomeSearchActivity.this,SearchResultProActivity.class);
                     searchIntent.putExtra("searchContent",input.getText().toString());
                     startActivity(searchIntent);
+                    getStorySearch();
                 }
             }
         });
