@@ -217,6 +217,12 @@ public class MecoHomeActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("height", height);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // Saves the measured banner height so a restore can apply it without waiting for a layout
         // pass.
@@ -384,11 +390,11 @@ public class MecoHomeActivity extends BaseActivity {
      */
     private String getWeWant(String key, String url) {
         // Returns the value of the first pair whose name equals key, e.g. key "MecoParams" in
-        // "MecoType=1&MecoParams=2" gives "2". Only the text between the first and second '=' is
-        // returned. Returns "" when no pair matches.
+        // "MecoType=1&MecoParams=2" gives "2". All the text after the first '=' is returned, ""
+        // for a pair with nothing after it. Returns "" when no pair matches.
         String[] params = url.split("&");
         for (int i = 0; i < params.length; i++) {
-            String[] data = params[i].split("=");
+            String[] data = params[i].split("=", 2);
             if (data[0].equals(key)) {
                 return data[1];
             }
@@ -407,9 +413,10 @@ public class MecoHomeActivity extends BaseActivity {
         boolean isdeal = false;
         Intent intent;
         // Returns true whenever both markers appear, even if MecoType is neither 1 nor 2. In that
-        // case nothing opens, and the caller skips the web view too. Both values must parse as
-        // decimal ints.
+        // case nothing opens, and the caller skips the web view too. A value that is not a decimal
+        // int returns false, so the caller opens the web view.
         if (str.contains("MecoType") && str.contains("MecoParams")) {
+            try {
             switch (Integer.parseInt(getWeWant("MecoType", str))) {
                 case 1:
                     intent = new Intent(ctx, HotInfoActivity.class);
@@ -423,6 +430,9 @@ public class MecoHomeActivity extends BaseActivity {
                     intent.putExtra("dramaId", Integer.parseInt(getWeWant("MecoParams", str)));
                     startActivity(intent);
                     break;
+            }
+            } catch (NumberFormatException e) {
+                return false;
             }
             isdeal = true;
         }
@@ -607,7 +617,7 @@ public class MecoHomeActivity extends BaseActivity {
                 });
             }
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = 1;
             view.setLayoutParams(params);
             itemView.addRoleView(view);
