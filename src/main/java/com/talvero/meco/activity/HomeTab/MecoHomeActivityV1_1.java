@@ -263,14 +263,16 @@ public class MecoHomeActivityV1_1 extends BaseActivity {
         // The network reload always runs after a one-second delay, even when cache filled the
         // screen.
         startGetData(1000);
-        // From here on getDataFail shows no error view, only ending the spinner and progress.
-        isLoadData = true;
+        // When cached items were shown, getDataFail from here on shows no error view, only ending
+        // the spinner and progress.
+        isLoadData = !TextUtils.isEmpty(mNewProduct);
     }
 
     @Override
     protected void refreshData(Intent intent) {
         // Reloads only when the incoming intent carries the network-refresh flag.
         if (intent.getBooleanExtra("android.intent.action.FreshNetWork", false)) {
+            pageNum = 1;
             startGetData(1000);
         }
 
@@ -458,6 +460,9 @@ public class MecoHomeActivityV1_1 extends BaseActivity {
                         app.getCache().put(NewProduct, result.getObj().toString());
                     }
                     isLoadData = true;
+                } else if (pageNum > 1) {
+                    // The page that did not load is requested again on the next load-more.
+                    pageNum--;
                 }
 
             }
