@@ -256,6 +256,8 @@ public class MecoTopicActivity extends BaseActivity {
 
                 } else {
 
+                    dismissProgress();
+                    shareList.getSwipeToRefresh().setRefreshing(false);
                     ErrorHappen(result.getCode(), new DataErrorCallBack() {
                         @Override
                         public void onRetry() {
@@ -314,6 +316,9 @@ public class MecoTopicActivity extends BaseActivity {
                             }
                         });
 
+                    } else {
+                        // Step back so the next load-more asks for the same page again.
+                        pageNum--;
                     }
                 }
 
