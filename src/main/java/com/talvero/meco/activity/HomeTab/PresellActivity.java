@@ -162,9 +162,11 @@ public class PresellActivity extends BaseActivity {
 
                 } else {
 
-                    // Only a failed first page shows the retry UI; later page failures are
-                    // ignored.
-                    if (pageNum == 1) {
+                    // Only a failed first page shows the retry UI; a later page failure steps
+                    // the page back so the next load-more asks for it again.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    } else if (pageNum == 1) {
                         ErrorHappen(result.getCode(), new DataErrorCallBack() {
                             @Override
                             public void onRetry() {
