@@ -324,6 +324,8 @@ public class ShoppingCartActivity extends BaseActivity {
                         if (shoppingCartAdapter != null) {
                             shoppingCartAdapter.cleanData();
                         }
+                        cartIds = "";
+                        InstanceShoppingCartBean = null;
                     } else {
                         JSONObject json = JSON.parseObject(result.getObj().toString());
                         shoppingCartBean = JSON.parseObject(
@@ -332,6 +334,8 @@ public class ShoppingCartActivity extends BaseActivity {
                             if (shoppingCartAdapter != null) {
                                 shoppingCartAdapter.cleanData();
                             }
+                            cartIds = "";
+                            InstanceShoppingCartBean = null;
                             is_edit = false;
                             no_msg_layout.setVisibility(View.VISIBLE);
                         } else {
@@ -348,6 +352,8 @@ public class ShoppingCartActivity extends BaseActivity {
                                 if (shoppingCartAdapter != null) {
                                     shoppingCartAdapter.cleanData();
                                 }
+                                cartIds = "";
+                                InstanceShoppingCartBean = null;
                                 is_edit = false;
                                 no_msg_layout.setVisibility(View.VISIBLE);
 

@@ -129,6 +129,23 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
+    public void theTickedLastLineRemovedLeavesNothingToSettle() {
+        String member = TestMember.login("1", "").getString("memberId");
+        line(member, "104", 1041, 1, null);
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ListView list = (ListView) cart.findViewById(R.id.listview);
+        tick(list, 0);
+        // 89 and 10 of freight.
+        TestServer.waitFor(() -> "￥99.00".equals(((TextView) cart.findViewById(R.id.total_price)).getText().toString()));
+        row(list, 0).findViewById(R.id.goods_del_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TestServer.waitFor(() -> cart.findViewById(R.id.no_msg_layout).isShown());
+        cart.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+
+    @Test
     public void aGuestIsSentToLogInAndNothingTickedIsNotSettled() {
         JSONObject guest = line("", "104", 1041, 1, null);
         guest.put("cookieId", MyTools.getUUID(RuntimeEnvironment.getApplication()));
