@@ -235,7 +235,7 @@ public class InstanceBuyActivity extends BaseActivity implements View.OnClickLis
         // 选择运送方式。
         if (shoppingCartBean.getFreightCountList().size() > 0){
             // Only the first freight option is used. With an empty list, freightCountListBean
-            // stays null and confirmOrder reads its express type, so an order needs at least one
+            // stays null and confirmOrder refuses the order, so an order needs at least one
             // freight option.
             freightCountListBean = shoppingCartBean.getFreightCountList().get(0);
             express_show_name.setText("配送方式（"+ shoppingCartBean.getFreightCountList().get(0).getName() + ")");
@@ -463,6 +463,10 @@ public class InstanceBuyActivity extends BaseActivity implements View.OnClickLis
             }
 
 
+            if (freightCountListBean == null) {
+                MyToast("请选择配送方式");
+                return;
+            }
             loadingType = LoadingType.TypeDialog;
             showProgress(true);
             ApiParams params = new ApiParams();
