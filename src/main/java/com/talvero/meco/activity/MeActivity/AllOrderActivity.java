@@ -156,11 +156,14 @@ public class AllOrderActivity extends BaseRecycleListActivity<OrderInfoBean> {
                         allOrderStatusAdapter = new AllOrderStatusAdapter(AllOrderActivity.this);
                         mRecycler.setAdapter(allOrderStatusAdapter);
                     }
-                    // An empty or missing page ends handling here, before any clearing. On page 1
-                    // this leaves the rows already shown in place.
+                    // An empty or missing page ends handling here. On page 1 the rows already
+                    // shown are removed first.
                     if(tempData != null && tempData.size()>0){
                         orderInfoBeanList.addAll(tempData);
                     }else{
+                        if (pageNum == 1) {
+                            allOrderStatusAdapter.removeAll();
+                        }
                         return;
                     }
 
