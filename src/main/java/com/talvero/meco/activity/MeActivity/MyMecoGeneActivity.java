@@ -104,6 +104,7 @@ public class MyMecoGeneActivity extends BaseActivity {
 		ApiHelper.get(this, "mecoo/member/getMemberInfo.htm", apiParams, new ApiCallBack() {
 			@Override
 			public void receive(Result result) {
+				dismissProgress();
 				if (result.isSuccess()) {
 					JSONObject jsonObject = JSON.parseObject(result.getObj().toString());
 					memberInfoBean = JSON.parseObject(jsonObject.getString("memberInfo"),MemberInfoBean.class);
