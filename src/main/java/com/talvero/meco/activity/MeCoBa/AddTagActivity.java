@@ -122,7 +122,7 @@ public class AddTagActivity extends BaseActivity {
         ApiHelper.get(ctx, "mecoo/barLabel/searchTopicTag.htm", params, new ApiCallBack() {
             @Override
             public void receive(Result result) {
-                if (result.isSuccess()) {
+                if (result.isSuccess() && content.equals(tagSearch.getText().toString().trim())) {
                     JSONObject json = JSON.parseObject(result.getObj().toString());
 
                     // Each successful response replaces the list rather than appending to it.
