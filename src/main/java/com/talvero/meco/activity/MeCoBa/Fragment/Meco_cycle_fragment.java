@@ -215,6 +215,8 @@ public class Meco_cycle_fragment extends BaseFragment {
                                 getSharedListByTagId();
                             }
                         });
+                    } else {
+                        pageNum--;
                     }
                 }
             }
@@ -255,6 +257,8 @@ public class Meco_cycle_fragment extends BaseFragment {
                                 getMySharedList();
                             }
                         });
+                    } else {
+                        pageNum--;
                     }
                 }
             }
@@ -296,6 +300,8 @@ public class Meco_cycle_fragment extends BaseFragment {
                                 getSharedList();
                             }
                         });
+                    } else {
+                        pageNum--;
                     }
                 }
             }
