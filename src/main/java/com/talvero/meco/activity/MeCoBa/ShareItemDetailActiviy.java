@@ -98,6 +98,7 @@ public class ShareItemDetailActiviy extends BaseActivity {
                 pageNo = 1;
                 if (adapter.getList() != null) {
                     adapter.getList().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 getCommentsBySnsId();
             }
@@ -171,8 +172,8 @@ public class ShareItemDetailActiviy extends BaseActivity {
         ApiHelper.get(ctx, "mecoo/barThread/getShareInfo.htm", params, new ApiCallBack() {
             @Override
             public void receive(Result result) {
-                // On success the progress is left up; the comments request that follows dismisses
-                // it.
+                // On success with a share the progress is left up; the comments request that follows
+                // dismisses it.
                 if (result.isSuccess()) {
                     JSONObject obj = JSON.parseObject(result.getObj().toString());
                     if (MyTools.isHaveKeyAndContent(obj, "result")) {
@@ -183,6 +184,9 @@ public class ShareItemDetailActiviy extends BaseActivity {
                             adapter.setBean(bean);
                             getCommentsBySnsId();
                         }
+                    }
+                    if (bean == null) {
+                        dismissProgress();
                     }
                 } else {
                     dismissProgress();
@@ -239,9 +243,14 @@ public class ShareItemDetailActiviy extends BaseActivity {
                         pageNo--;
                     }
                 } else {
+                    final int failedPage = pageNo;
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     ErrorHappen(result.getCode(), new DataErrorCallBack() {
                         @Override
                         public void onRetry() {
+                            pageNo = failedPage;
                             getCommentsBySnsId();
                         }
                     });
