@@ -125,8 +125,9 @@ public class MultiImageSelectorActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Without the permission only the pictures this app made are listed.
-        if (requestCode == REQUEST_PERMISSION)
+        // Without the permission only the pictures this app made are listed, from Android 10 on.
+        if (requestCode == REQUEST_PERMISSION && (Build.VERSION.SDK_INT >= 29
+                || (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)))
             loadImages();
     }
 
