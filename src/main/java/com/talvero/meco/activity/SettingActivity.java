@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
         int image_show = last_sp.getValue("image_show", 1);
         boolean message_voice = last_sp.getValue("message_voice", true);
         boolean accept_voice = last_sp.getValue("accept_voice", true);
-        last_sp.getValue("accept_date", "1");
+        select_time_txt.setText(last_sp.getValue("accept_date", select_time_txt.getText().toString()));
         // All three boxes are cleared first, so exactly one ends up checked for stored values 1 to
         // 3. Any other stored value leaves all three unchecked.
         auto_check.setChecked(false);
@@ -248,7 +248,9 @@ public class SettingActivity extends BaseActivity {
                             customDialog.dismiss();
                             // The summary is built from the two label texts only when OK is
                             // pressed. Cancel leaves it unchanged.
-                            select_time_txt.setText(min_price_txt.getText().toString() + "-" + max_price_txt.getText().toString());
+                            String accept_date = min_price_txt.getText().toString() + "-" + max_price_txt.getText().toString();
+                            select_time_txt.setText(accept_date);
+                            last_sp.putValue("accept_date", accept_date);
                         }
                     });
                     btn_cancle.setOnClickListener(new View.OnClickListener() {

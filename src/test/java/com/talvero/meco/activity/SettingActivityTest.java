@@ -131,6 +131,8 @@ public class SettingActivityTest {
         touch(slider, MotionEvent.ACTION_DOWN, 0);
         tapInDialog(R.id.btn_ok);
         assertEquals("0:00-24:00", ((TextView) settings.findViewById(R.id.select_time_txt)).getText().toString());
+        // Kept: the screen opened again shows the range picked.
+        assertEquals("0:00-24:00", ((TextView) open().findViewById(R.id.select_time_txt)).getText().toString());
     }
 
     private static void touch(View view, int action, float x) {
