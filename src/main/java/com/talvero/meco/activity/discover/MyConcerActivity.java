@@ -32,6 +32,7 @@ public class MyConcerActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.findcontainer) != null) return;
         Bundle bundle = new Bundle();
         // This flag makes FindThemeFragment hide its search bar and ask the server only for
         // followed topics.
