@@ -155,7 +155,7 @@ public class TopicOfProductActivity extends BaseActivity {
         adpter.add(setData(3));
         adpter.add(fragment);
         viewPager.setAdapter(adpter);
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(index);
     }
 
     /**
