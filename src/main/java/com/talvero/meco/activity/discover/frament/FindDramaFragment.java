@@ -116,7 +116,10 @@ public class FindDramaFragment extends BaseFragment {
                         }
                         mAdapter.addAll(dramaBeanList);
                     }
-                }else if(pageNo == 1){
+                }else if(pageNo > 1){
+                    // A failed load-more keeps the same page for the next attempt.
+                    pageNo -= 1;
+                }else{
                     ErrorHappen(result.getCode(), new DataErrorCallBack() {
                         @Override
                         public void onRetry() {
