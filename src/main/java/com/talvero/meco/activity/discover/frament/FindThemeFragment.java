@@ -103,6 +103,7 @@ public class FindThemeFragment extends BaseFragment {
                 pageNo = 1;
                 if(mAdapter != null && mAdapter.getList() != null){
                     mAdapter.getList().clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 getData();
             }
@@ -164,6 +165,8 @@ public class FindThemeFragment extends BaseFragment {
                             getData();
                         }
                     });
+                }else{
+                    pageNo -= 1;
                 }
             }
         });
