@@ -52,7 +52,7 @@ public class ProductCommentListActivity extends BaseActivity {
         mRecycler.setOnloadMorelistener(new PagingListView.onLoadingMore() {
             @Override
             public void onLoadMoreItems() {
-                // The page number is raised before the request and is not lowered again if the
+                // The page number is raised before the request and is lowered again if the
                 // request fails.
                 pageNum++;
                 getCommentList();
@@ -108,8 +108,8 @@ public class ProductCommentListActivity extends BaseActivity {
                         }
                     }
                 }else{
-                    // Only a first-page failure shows the error view with retry; later page
-                    // failures are dropped silently.
+                    // Only a first-page failure shows the error view with retry; a later page
+                    // failure rolls the page number back so the next load-more asks for it again.
                     if (pageNum==1){
                         ErrorHappen(result.getCode(), new DataErrorCallBack() {
                             @Override
@@ -120,6 +120,8 @@ public class ProductCommentListActivity extends BaseActivity {
                                 getCommentList();
                             }
                         });
+                    }else{
+                        pageNum--;
                     }
                 }
             }
