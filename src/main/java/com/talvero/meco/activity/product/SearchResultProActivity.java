@@ -598,6 +598,8 @@ public class SearchResultProActivity extends BaseRecycleListActivity<ProductList
                                 getSearchResultInfo(searchContent);
                             }
                         });
+                    } else {
+                        pageNumber--;
                     }
                 }
             }
