@@ -88,7 +88,7 @@ public class AllOrderAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return show_count==0?orderInfoBeanList.size() : show_count;
+        return show_count==0?orderInfoBeanList.size() : Math.min(show_count, orderInfoBeanList.size());
     }
 
     @Override
