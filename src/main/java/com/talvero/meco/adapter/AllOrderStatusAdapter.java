@@ -1,6 +1,7 @@
 package com.talvero.meco.adapter;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,9 @@ public class AllOrderStatusAdapter extends BaseRecycleAdapter<OrderInfoBean> {
 		hideAllLayout((AllOrderItemViewHolder) Holder);
 		final AllOrderItemViewHolder holder = (AllOrderItemViewHolder) Holder;
 		final OrderBean orderBean = mList.get(position).getOrder();
+		holder.boundCid = orderBean.getOrdersCid();
+		holder.express_info_txt.setText("暂无物流信息");
+		holder.express_sign_txt.setText("暂无物流信息");
 		String state = orderBean.getOrdersEstate();//订单状态
 		int isPay = orderBean.getOrdersPay();//支付状态
 		int total_count = 0;
@@ -296,6 +300,7 @@ public class AllOrderStatusAdapter extends BaseRecycleAdapter<OrderInfoBean> {
 		NonScrollListView nonlistview;
 		TextView remind_shipp_txt;
 		AllOrderAdapter allOrderAdapter;
+		String boundCid;
 		public AllOrderItemViewHolder(View view) {
 			super(view);
 			no_pay_layout = (LinearLayout) view.findViewById(R.id.no_pay_layout);
@@ -402,7 +407,7 @@ public class AllOrderStatusAdapter extends BaseRecycleAdapter<OrderInfoBean> {
 	 * 查询物流，获取最新物流轨迹
 	 * 
 	 * */
-	private void getOrderExpressInfo(final AllOrderItemViewHolder holder,String ordersCid,final int status) {
+	private void getOrderExpressInfo(final AllOrderItemViewHolder holder,final String ordersCid,final int status) {
 		// Asynchronous; the result is written into the given holder when the response arrives.
 		// status 0 targets express_info_txt, status 1 targets express_sign_txt.
 		ApiParams params = new ApiParams();
@@ -415,6 +420,9 @@ public class AllOrderStatusAdapter extends BaseRecycleAdapter<OrderInfoBean> {
 
 					@Override
 					public void receive(Result result) {
+						if (!TextUtils.equals(ordersCid, holder.boundCid)) {
+							return;
+						}
 						if (result.isSuccess()) {
 							 try{
 								 if (result.isSuccess()) {
