@@ -111,14 +111,15 @@ public class CollectAdapter extends BaseRecycleAdapter<MyCollectBean> {
             params.put("cookie", MyTools.getUUID(ctx));
         }
 
+        final MyCollectBean bean = mList.get(position);
         ApiHelper.get(mContext, "sp/wishlist/removeWishlist.htm", params, new ApiCallBack() {
             @Override
             public void receive(Result result) {
                 if (result.isSuccess()) {
                     JSON.parseObject(result.getObj().toString());
-                    // Removes by the position captured when this row was bound, then redraws the
+                    // Removes the entry that was requested for removal, then redraws the
                     // whole list.
-                    mList.remove(position);
+                    mList.remove(bean);
                     notifyDataSetChanged();
                 }
             }
