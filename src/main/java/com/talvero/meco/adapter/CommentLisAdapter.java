@@ -81,11 +81,14 @@ public class CommentLisAdapter extends BaseListAdapter<HeadLineCommentBean> {
         });
 
 
-        // With an empty avatar path no image request is made and the image view is left unchanged.
+        // With an empty avatar path no image request is made and the placeholder image is shown.
         if (!TextUtils.isEmpty(bean.getAvatarUrl())) {
 
             ImageLoader.getInstance().displayImage(Constants.Meco_ImageLoadURL + bean.getAvatarUrl(),
                     holder.image, DisplayUtil.getDisplayImageOptions(R.drawable.gary_shap));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageResource(R.drawable.gary_shap);
         }
 
         return convertView;
