@@ -126,7 +126,7 @@ public class DragAdapter extends BaseAdapter implements DragGridBaseAdapter {
 
     }
 
-    private void delGene(String geneId, final int position) {
+    private void delGene(final String geneId, final int position) {
         ApiParams params = new ApiParams();
         params.put("memberId", memberId);
         params.put("roleId", geneId);
@@ -134,9 +134,14 @@ public class DragAdapter extends BaseAdapter implements DragGridBaseAdapter {
             @Override
             public void receive(Result result) {
                 if (result.isSuccess()) {
-                    // Removes by the position captured when the view was built, only after the
-                    // server reports success.
-                    list.remove(position);
+                    // Removes the item with the deleted role id, wherever it now sits, only after
+                    // the server reports success.
+                    for (int i = 0; i < list.size(); i++) {
+                        if (geneId.equals(list.get(i).getRoleId())) {
+                            list.remove(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 }
             }
