@@ -160,6 +160,7 @@ public class DramaInfoAdapter extends BaseRecycleAdapter<ProductListBean> {
 
     private void setDramsInfo(DramsInfoHeadViewHolder holder) {
         if (draminfo != null) {
+            holder.view1.setVisibility(View.VISIBLE);
             holder.title.setText(draminfo.getName());
             holder.instruction.setText(draminfo.getDesc());
             ImageLoader.getInstance().displayImage(Constants.Meco_ImageLoadURL + draminfo.getPictureUrl(),
@@ -247,6 +248,7 @@ public class DramaInfoAdapter extends BaseRecycleAdapter<ProductListBean> {
      */
     private void setRoleList(DramsInfoHeadViewHolder holder) {
         if (roleList != null && roleList.size() > 0) {
+            holder.view2.setVisibility(View.VISIBLE);
             final DramsRoleAdapter adapter = new DramsRoleAdapter(ctx);
             holder.dramaRoleList.setAdapter(adapter);
             holder.dramaRoleList.setLayoutManager(new LinearLayoutManager(ctx,
@@ -259,7 +261,7 @@ public class DramaInfoAdapter extends BaseRecycleAdapter<ProductListBean> {
                     // Clicking the already-selected role neither refreshes the row nor notifies
                     // the listener.
                     if (!ClearRoleSelectAndSelect(position)) {
-                        ((DramsRoleAdapter) holder.dramaRoleList.getAdapter()).notifyItemChanged(position);
+                        ((DramsRoleAdapter) holder.dramaRoleList.getAdapter()).notifyDataSetChanged();
                         if (listener != null) {
                             // Role id -1 is the "全部角色" entry.
                             listener.onRoleSelect(roleList.get(position).getRoleId());
