@@ -37,12 +37,14 @@ public class DramlistAdapter extends BaseRecycleAdapter<DramasListBean> {
         DramlistViewHolder mholder = (DramlistViewHolder) viewHolder;
         DramasListBean bean = getList().get(position);
         mholder.name.setText(bean.getName());
-        // An empty picture URL skips the image request, so the view keeps whatever it showed
-        // before.
+        // An empty picture URL skips the image request and shows the default drama image.
         if (!TextUtils.isEmpty(bean.getPictureUrl())) {
             ImageLoader.getInstance().displayImage(Constants.Meco_ImageLoadURL
                             + bean.getPictureUrl(),
                     mholder.itemImage, DisplayUtil.getDisplayImageOptions(R.drawable.drama_image_default));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(mholder.itemImage);
+            mholder.itemImage.setImageResource(R.drawable.drama_image_default);
         }
     }
 
