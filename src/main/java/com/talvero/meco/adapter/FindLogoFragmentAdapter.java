@@ -37,6 +37,9 @@ public class FindLogoFragmentAdapter extends BaseRecycleAdapter<FindDramaBean> {
                 ImageLoader.getInstance().displayImage(Constants.Meco_ImageLoadURL
                                 + bean.getPic(), mholder.logo_name,
                         DisplayUtil.getDisplayImageOptions(R.drawable.drama_image_default));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(mholder.logo_name);
+                mholder.logo_name.setImageResource(R.drawable.drama_image_default);
             }
         }
     }
