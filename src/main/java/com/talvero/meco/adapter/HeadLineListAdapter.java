@@ -47,6 +47,9 @@ public class HeadLineListAdapter extends BaseRecycleAdapter<HeadLineBean> {
             // skipped when the path is empty.
             if (!TextUtils.isEmpty(bean.getPictureUrl())) {
                 ImageLoader.getInstance().displayImage(Constants.Meco_ImageLoadURL + bean.getPictureUrl(), mHolder.image, DisplayUtil.getDisplayImageOptions(R.drawable.ocean_cycle));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(mHolder.image);
+                mHolder.image.setImageDrawable(null);
             }
 
         }
