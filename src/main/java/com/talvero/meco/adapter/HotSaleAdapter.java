@@ -38,10 +38,12 @@ public class HotSaleAdapter extends BaseRecycleAdapter<HotSaleBean> {
         if (mHolder != null) {
             HotSaleBean bean = getList().get(position);
             mHolder.desc.setText(bean.getName());
-            // Loading depends on pictureUrl being non-empty, but the image shown comes from
-            // homePictureUrl.
-            if (!TextUtils.isEmpty(bean.getPictureUrl())) {
+            // The image shown comes from homePictureUrl; without one the row's image is cleared.
+            if (!TextUtils.isEmpty(bean.getHomePictureUrl())) {
                 ImageLoader.getInstance().displayImage(Constants.Meco_ImageLoadURL + bean.getHomePictureUrl(), mHolder.image, DisplayUtil.getDisplayImageOptions(R.drawable.home_switch_load));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(mHolder.image);
+                mHolder.image.setImageDrawable(null);
             }
         }
     }
