@@ -186,7 +186,7 @@ public class MecoHomeAdatper extends BaseRecycleAdapter<ProductListBean> {
     private String getWeWant(String key, String url) {
         String[] params = url.split("&");
         for (int i = 0; i < params.length; i++) {
-            String[] data = params[i].split("=");
+            String[] data = params[i].split("=", 2);
             if (data[0].equals(key)) {
                 return data[1];
             }
@@ -202,6 +202,7 @@ public class MecoHomeAdatper extends BaseRecycleAdapter<ProductListBean> {
         boolean isdeal = true;
         if (str.contains("type") && str.contains("params")) {
             // A missing "type" yields "0", which lands in default and returns false.
+            try {
             switch (Integer.parseInt(getWeWant("type", str))) {
                 case 1:// 一般活动
                     Intent intent = new Intent(ctx, HotInfoActivity.class);
@@ -221,6 +222,9 @@ public class MecoHomeAdatper extends BaseRecycleAdapter<ProductListBean> {
                 default:
                     isdeal = false;
                     break;
+            }
+            } catch (NumberFormatException e) {
+                isdeal = false;
             }
         } else
             isdeal = false;
