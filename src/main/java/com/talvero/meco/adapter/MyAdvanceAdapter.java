@@ -64,8 +64,9 @@ public class MyAdvanceAdapter extends BaseRecycleAdapter<OrderInfoBean> {
         // instead of building a new adapter.
         holder.allOrderAdapter.setList(mList.get(position).getProductList(), orderBean);
 
-        // Without pre-sell info, none of the deposit, retainage, total or pay button views are
-        // touched in this bind.
+        // Without pre-sell info, only the pay button's click listener is cleared; none of the
+        // deposit, retainage, total or other pay button views are touched in this bind.
+        holder.pay_btn.setOnClickListener(null);
         if(mList.get(position).getOrderPreSellInfo()!=null){
             // Every window check compares against this server-supplied now value, not the device
             // clock. The value is fixed at bind time, and the click listener below keeps using it
@@ -218,6 +219,10 @@ public class MyAdvanceAdapter extends BaseRecycleAdapter<OrderInfoBean> {
                     holder.remind_price.setText(DisplayUtil.getMoneyDisplay(mList.get(position).getOrderPreSellInfo().getRetainage()+Double.parseDouble(mList.get(position).getOrder().getLogisticsCosts2())));
                 } else if(currentTime > mList.get(position).getOrderPreSellInfo().getRetainageStime() && currentTime < mList.get(position).getOrderPreSellInfo().getRetainageEtime()+86400l && mList.get(position).getOrderPreSellInfo().getRetainageStatus().equals("0")){//开始尾款支付
                     holder.pay_btn.setBackground(ctx.getResources().getDrawable(R.drawable.btn_purple_color_selector));
+                    holder.pay_name.setText("商品尾款 ");
+                    holder.remind_price.setText(DisplayUtil.getMoneyDisplay(mList.get(position).getOrderPreSellInfo().getRetainage()+Double.parseDouble(mList.get(position).getOrder().getLogisticsCosts2())));
+                } else {
+                    holder.pay_btn.setBackground(ctx.getResources().getDrawable(R.drawable.gray_shape));
                     holder.pay_name.setText("商品尾款 ");
                     holder.remind_price.setText(DisplayUtil.getMoneyDisplay(mList.get(position).getOrderPreSellInfo().getRetainage()+Double.parseDouble(mList.get(position).getOrder().getLogisticsCosts2())));
                 }
