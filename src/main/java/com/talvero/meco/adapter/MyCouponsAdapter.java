@@ -113,14 +113,14 @@ public class MyCouponsAdapter extends BaseAdapter {
 			viewHolder.bottom_img.setBackgroundResource(R.drawable.coupons_bottom_gray_bitmap);
 			viewHolder.has_use_img.setVisibility(View.VISIBLE);
 		} else {
-			// The colour tier depends on the integer discount: over 99 is blue, 50 to 99 is
+			// The colour tier depends on the numeric discount: over 99 is blue, over 49 up to 99 is
 			// yellow, and anything lower is orange. For example, "100" is blue, "50" yellow and
-			// "49" orange. A non-integer value such as "9.5" throws NumberFormatException.
-			if (Integer.parseInt(couponsBean.getDiscountData()) > 99) {
+			// "49" orange. A missing or unreadable value is shown as orange.
+			if (discountValue(couponsBean.getDiscountData()) > 99) {
 				viewHolder.top_img.setBackgroundResource(R.drawable.coupons_top_blue_bitmap);
 				viewHolder.center_img.setBackgroundColor(mContext.getResources().getColor(R.color.conpous_blue));
 				viewHolder.bottom_img.setBackgroundResource(R.drawable.coupons_bottom_blue_bitmap);
-			} else if (Integer.parseInt(couponsBean.getDiscountData()) > 49) {
+			} else if (discountValue(couponsBean.getDiscountData()) > 49) {
 				viewHolder.top_img.setBackgroundResource(R.drawable.coupons_top_yellow_bitmap);
 				viewHolder.center_img.setBackgroundColor(mContext.getResources().getColor(R.color.conpous_yellow));
 				viewHolder.bottom_img.setBackgroundResource(R.drawable.coupons_bottom_yellow_bitmap);
@@ -134,6 +134,17 @@ public class MyCouponsAdapter extends BaseAdapter {
 		}
 
 		return convertView;
+	}
+
+	private double discountValue(String discount) {
+		if (discount == null) {
+			return 0;
+		}
+		try {
+			return Double.parseDouble(discount.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	public class ViewHolder {

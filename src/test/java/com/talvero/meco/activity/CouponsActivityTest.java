@@ -63,6 +63,16 @@ public class CouponsActivityTest {
     }
 
     @Test
+    public void aCouponWorthAFractionIsListed() {
+        TestMember.loginSeed("10001", null);
+        TestServer.server().state().list("coupons").add(JSONObject.parseObject("{\"id\":\"10\",\"memberId\":\"10001\",\"name\":\"减9.5\","
+                + "\"discountData\":\"9.5\",\"ceremony_details\":\"无门槛\",\"status\":0,\"rangeTime\":\"-1\"}"));
+        CouponsActivity activity = Robolectric.buildActivity(CouponsActivity.class).setup().get();
+        TestServer.waitFor(() -> activity.listview.getCount() == 3);
+        assertEquals("9.5 使用期限:长期有效 使用条件:无门槛", row(activity, 2));
+    }
+
+    @Test
     public void aMemberWithoutCouponsSeesTheEmptyStateAndALoggedOutOneTheLogin() {
         TestMember.loginSeed("10002", null);
         TestServer.server().state().list("members").add(JSONObject.parseObject("{\"memberId\":\"10002\",\"phone\":\"13800000002\"}"));
