@@ -80,6 +80,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         for(int i=0;i<groupProductsBeanList.size();i++){
             groupProductsBeanList.get(i).setCheck(check);
         }
+        selected = null;
         notifyDataSetChanged();
     }
 
@@ -452,10 +453,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
                         EventBus.getDefault().post(new ShoppingCartUpdateEvent(5));
 
                         groupProductsBean.setBuyNum(buyNum);
-                        notifyDataSetChanged();
                         MLog.e("sdfdsf", "=====套装购买数量=====sdfsdfsdf=" + buyNum);
                     }
                 }
+                notifyDataSetChanged();
             }
         });
     }
@@ -484,9 +485,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
                         EventBus.getDefault().post(new ShoppingCartUpdateEvent(5));
 
                         groupProductsBean.getProducts().get(0).setBuyNum(buyNum);
-                        notifyDataSetChanged();
                     }
                 }
+                notifyDataSetChanged();
             }
         });
     }
