@@ -56,9 +56,8 @@ public class ShoppingCartTwoWayViewAdapter extends RecyclerView.Adapter<Shopping
         String description = "";
         //判断 是否带定制属性
         if (productsBeanList.get(position).getCustomArgs() != null) {
-            // The loop count comes from getArgument2Vos, but the entries are read from
-            // getCustomArgArr, so both lists must be at least this long.
-            for (int i = 0; i < productsBeanList.get(position).getArgument2Vos().size(); i++) {
+            // The loop count and the entries both come from getCustomArgArr.
+            for (int i = 0; i < productsBeanList.get(position).getCustomArgs().getCustomArgArr().size(); i++) {
                 description += ((CustomArgArrBean) productsBeanList.get(position).getCustomArgs().getCustomArgArr().get(i)).getArgsName()
                         + ((CustomArgArrBean) productsBeanList.get(position).getCustomArgs().getCustomArgArr().get(i)).getArgsValue()
                         + productsBeanList.get(position).getCustomArgs().getUnit() + " ";
