@@ -30,7 +30,7 @@ public class cosHoleProductAdapter extends BaseRecycleAdapter<ProductListBean>{
 	}
 	
 	/**
-	 * These are sums over the lists passed to setList. Only the product-price total is displayed.
+	 * These are sums over the list last passed to setList. Only the product-price total is displayed.
 	 */
 	public double SumpProductrice =0.0;
 	public double SumMarketPrice =0.0;
@@ -39,6 +39,8 @@ public class cosHoleProductAdapter extends BaseRecycleAdapter<ProductListBean>{
 	public void setList(List<ProductListBean> list) {
 		super.setList(list);
 		
+		SumpProductrice =0.0;
+		SumMarketPrice =0.0;
 		for(ProductListBean bean:list){
 			SumpProductrice += bean.getProductPrice();
 			SumMarketPrice += bean.getMarketPrice();
