@@ -69,10 +69,13 @@ public class customSelectAdapter extends AutoWrapAdapter<CustomParametersArrBean
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The raw text is stored even when out of range; a range violation only shows a
-				// toast. Non-numeric text makes parseInt throw, which is caught, and the listener
-				// is not called for that change.
+				// toast. Non-numeric text makes parseInt throw, which is caught; the listener has
+				// already been called for that change.
 				try {
 					bean.setValue(s.toString());
+					if (listener != null) {
+						listener.OnSomeThineChange();
+					}
 					
 					if (!TextUtils.isEmpty(s.toString())) {
 						int currentParamater = Integer.parseInt(s.toString());
@@ -81,9 +84,6 @@ public class customSelectAdapter extends AutoWrapAdapter<CustomParametersArrBean
 							Toast.makeText(ctx, "输入的范围在" + getList().get(position).getMinValue() + "--" + getList().get(position).getMaxValue(), Toast.LENGTH_SHORT).show();
 						}
 					}
-            		if(listener != null){
-            			listener.OnSomeThineChange();
-            		}
 
 				} catch (Exception e) {
 				
