@@ -116,7 +116,7 @@ public class CheckUpate {
 	@SuppressWarnings("deprecation")
 	private void InitNotificationView() {
 		// 在这个地方创建通知
-		Intent notificationIntent = new Intent(context, getClass());
+		Intent notificationIntent = new Intent(context, MainActivity.class);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// 定义下拉通知栏时要展现的内容信息
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
@@ -212,6 +212,7 @@ public class CheckUpate {
 					@Override
 					public void receive(Result result) {
 						boolean isNeed = false;
+						boolean parseFailed = false;
 						try {
 							if (result.isSuccess()) {
 								JSONObject json = JSON.parseObject(result
@@ -234,6 +235,8 @@ public class CheckUpate {
 								}
 							}
 						} catch (Exception e) {
+							parseFailed = true;
+							MLog.e("检测更新", "版本信息解析失败: " + e);
 						}
 						if (isNeed) {
 							MLog.e("程序需要更新升级");
@@ -241,8 +244,9 @@ public class CheckUpate {
 						} else {
 							if (app.isFromSeting()) {
 								app.setIsFromSeting(false);
-								Toast.makeText(context, "已经是最新版本了",
-										Toast.LENGTH_SHORT).show();
+								if (!parseFailed)
+									Toast.makeText(context, "已经是最新版本了",
+											Toast.LENGTH_SHORT).show();
 							}
 							MLog.e("程序不需要更新升级");
 							handler.sendEmptyMessage(NoNeedUpdate);
