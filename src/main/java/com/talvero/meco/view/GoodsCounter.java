@@ -187,13 +187,12 @@ public class GoodsCounter extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Refreshes only the plus button. Minus keeps whatever enabled state it had before, even if
-     * Num is 1.
+     * Refreshes both the plus and the minus button for the new count.
      */
     public void SetNum(int Num) {
         this.mTotalNum = Num;
-        //只更新加法按钮是否可用
-        setIncreaseButtonEnabled();
+        //更新加法和减法按钮是否可用
+        setButtonEnabled();
         mInput.setText(String.valueOf(mTotalNum));
     }
 

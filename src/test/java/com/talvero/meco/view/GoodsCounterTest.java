@@ -31,5 +31,10 @@ public class GoodsCounterTest {
 		assertEquals(1, counter.getNum());
 		assertFalse(counter.findViewById(R.id.ivBagSub).isEnabled());
 		assertTrue(counter.findViewById(R.id.ivBagPlus).isEnabled());
+
+		// A count set back to one from outside can't be lowered either.
+		counter.findViewById(R.id.ivBagPlus).performClick();
+		counter.SetNum(1);
+		assertFalse(counter.findViewById(R.id.ivBagSub).isEnabled());
 	}
 }
