@@ -46,6 +46,7 @@ public class PrebuyView extends FrameLayout {
             // Reads the first PrebuyView attribute, defaulting to 0 (Left). Any value other than 0
             // takes the second-step branch.
             int position = mTypedArray.getInt(0, 0);
+            mTypedArray.recycle();
             if (position == Left) {
                 findViewById(R.id.leftDivider).setVisibility(INVISIBLE);
                 status.setText("1");
