@@ -38,6 +38,8 @@ public class RootView extends FrameLayout {
     private FrameLayout drawerLeft;
     private MyDrawerLayout drawer_layout;
     private FloatingActionButton fabTop;
+    private AnimatorSet backTopAnim;
+    private boolean backTopHiding = false;
 
     private boolean isInFragment = false;
 
@@ -232,7 +234,12 @@ public class RootView extends FrameLayout {
     public void showBackTop(final boolean isShow){
         // Animates only on an actual visibility change, so repeated calls during scrolling do not
         // restart it.
-        if ((isShow && fabTop.getVisibility() != VISIBLE) || (!isShow && fabTop.getVisibility() == VISIBLE)) {
+        boolean shown = fabTop.getVisibility() == VISIBLE && !backTopHiding;
+        if (isShow != shown) {
+            if (backTopAnim != null) {
+                backTopAnim.cancel();
+            }
+            backTopHiding = !isShow;
             AnimatorSet set = new AnimatorSet();
             set.setInterpolator(new AccelerateInterpolator());
             if(fabTop.getVisibility()==VISIBLE){
@@ -262,6 +269,7 @@ public class RootView extends FrameLayout {
                 public void onAnimationRepeat(Animator animation) {
                 }
             });
+            backTopAnim = set;
             set.setDuration(500).start();
         }
     }
