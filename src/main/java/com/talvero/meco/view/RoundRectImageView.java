@@ -46,6 +46,7 @@ public class RoundRectImageView extends RoundImageView {
                         getDrawable().setColorFilter(0xFFCCCCCC, PorterDuff.Mode.MULTIPLY);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         parent.requestDisallowInterceptTouchEvent(true);
                         getDrawable().clearColorFilter();
                         break;
