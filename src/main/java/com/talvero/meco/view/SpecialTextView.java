@@ -75,6 +75,7 @@ public class SpecialTextView extends TextView {
      * listener.
      */
     public void setContentDisplay(String content, List<SunShareImageTagBean> tags, final onContentClickListener listener) {
+        content = content == null ? "" : content;
         SpannableStringBuilder text = new SpannableStringBuilder(content);
         if (tags != null) {
             for (final SunShareImageTagBean tag : tags) {
