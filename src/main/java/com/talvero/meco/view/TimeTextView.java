@@ -59,9 +59,11 @@ public class TimeTextView extends TextView {
         // The value is in seconds and is ticked every 1000 ms. Zero or less hides the view without
         // calling the listener.
         if (LeftTime > 0) {
+            this.setVisibility(View.VISIBLE);
             down.setTime(LeftTime * 1000, 1000);
         } else {
             down.cancel();//取消倒计时
+            Time = 0;
             this.setVisibility(View.GONE);
         }
 
@@ -189,11 +191,13 @@ public class TimeTextView extends TextView {
     private class countDown extends CountDownTimer {
         @Override
         public void onTick(long millisUntilFinished) {
+            Time = millisUntilFinished / 1000;
             ChangeToHHMMSS(millisUntilFinished);//转换时间格式
         }
 
         @Override
         public void onFinish() {
+            Time = 0;
             TimeTextView.this.setVisibility(View.GONE);//隐藏掉
             if (onLeftTimeListenter != null) {
                 onLeftTimeListenter.TimeOut();
