@@ -66,8 +66,10 @@ public class AnimationDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         super.dismiss();
         // animationIV is only set in onCreate, which runs on the first show.
-        animationDrawable = (AnimationDrawable) animationIV.getDrawable();
-        animationDrawable.stop();
+        if (animationIV != null) {
+            animationDrawable = (AnimationDrawable) animationIV.getDrawable();
+            animationDrawable.stop();
+        }
 
     }
 }
