@@ -97,11 +97,14 @@ public class HeadLayout extends FrameLayout {
 		if(isParamsSet)
 			return;
 		if(getChildCount() > 0){
-			isParamsSet = true;
 			int width = getMeasuredWidth();
 			// Padding is excluded, so the head fills only the content area.
 			width = width - getPaddingLeft() - getPaddingRight();
+			if(width <= 0)
+				return;
+			isParamsSet = true;
 			setWidth(width);
+			super.onMeasure(paramInt1, paramInt2);
 		}
 	}
 	
