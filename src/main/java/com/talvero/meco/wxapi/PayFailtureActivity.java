@@ -241,9 +241,9 @@ public class PayFailtureActivity extends BaseActivity {
                             UseWeiXin_toPay(weiXinPayPaBean);
                         } else {
                             MyToast(weiXinPayPaBean.getErr_code_des());
-                            // The new failure screen gets no order_tag, so its Back goes to the
-                            // all-orders page.
-                            startActivity(new Intent(PayFailtureActivity.this, PayFailtureActivity.class).putExtra("orderId", orderId).putExtra("orderPrice", orderPrice));
+                            // The new failure screen gets the same order_tag and replaces this one.
+                            startActivity(new Intent(PayFailtureActivity.this, PayFailtureActivity.class).putExtra("orderId", orderId).putExtra("orderPrice", orderPrice).putExtra("order_tag", ORDER_OR_TAG));
+                            finish();
                         }
                     } else {
                         MyToast(jsonObject.getString("code").toString());
@@ -312,7 +312,7 @@ public class PayFailtureActivity extends BaseActivity {
 
     /**
      * On success, opens PaySuccessActivity with the same order_tag. On failure, reopens this
-     * screen without one. Both paths finish this instance.
+     * screen with it. Both paths finish this instance.
      */
     private void UseAlipay_toPay(AliPayBean aliPayBean) {
         MecoAlipay mecoAlipay = new MecoAlipay(PayFailtureActivity.this, new onPayStatusListener() {
@@ -326,7 +326,7 @@ public class PayFailtureActivity extends BaseActivity {
             @Override
             public void onPayFail(PayStatus status, String infos) {
                 //跳转到支付失败页面
-                startActivity(new Intent(PayFailtureActivity.this, PayFailtureActivity.class).putExtra("orderId", orderId).putExtra("orderPrice", orderPrice));
+                startActivity(new Intent(PayFailtureActivity.this, PayFailtureActivity.class).putExtra("orderId", orderId).putExtra("orderPrice", orderPrice).putExtra("order_tag", ORDER_OR_TAG));
                 finish();
             }
         });
