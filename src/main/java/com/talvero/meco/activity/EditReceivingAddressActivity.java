@@ -312,7 +312,7 @@ public class EditReceivingAddressActivity extends BaseActivity {
                     // duplicate entries.
                     provinceListData.clear();
                     provinceListData.addAll(JSON.parseArray(json.getString("list"), CityBean.class));
-                    provinceAdapter.notifyDataSetInvalidated();
+                    provinceAdapter.notifyDataSetChanged();
                     provinceDialog.show();
                 }
             }
