@@ -300,9 +300,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onReceive(Context context, Intent intent) {
                 Object[] objs = (Object[]) intent.getExtras().get("pdus");
-
-                // Any incoming SMS stops the countdown, whether or not it holds a code.
-                time.cancel();
                 for (Object obj : objs) {
                     byte[] pdu = (byte[]) obj;
                     SmsMessage sms = SmsMessage.createFromPdu(pdu);
@@ -312,6 +309,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (!TextUtils.isEmpty(from)) {
                         String code = MyTools.patternCode(message, patternCoder);
                         if (!TextUtils.isEmpty(code)) {
+                            time.cancel();
                             // When several message parts match, the last match is the one shown.
                             strContent = code;
                             handler.sendEmptyMessage(1);
@@ -348,6 +346,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         unregisterReceiver(smsReceiver);
     }
     private  TimeCount time;
