@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the start's four tabs, the cart badge, back twice to leave, and the tabtag and push intents. */
+/** The start's four tabs, the cart badge, back twice to leave, and the tabtag and push intents. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	static {

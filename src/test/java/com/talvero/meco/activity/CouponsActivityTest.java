@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-/** Job 17: the member's coupons, available (running out first) and used. */
+/** The member's coupons, available (running out first) and used. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.List;
 
-/** Job 22: a paid order's refund, with up to four photos, and the refund's completion. */
+/** A paid order's refund, with up to four photos, and the refund's completion. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawBackActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 import shopserver.State;
 
-/** Job 14: checkout shows the address, goods, coupons and totals, and saves the order. */
+/** Checkout shows the address, goods, coupons and totals, and saves the order. */
 @RunWith(RobolectricTestRunner.class)
 public class InstanceBuyActivityTest {
 

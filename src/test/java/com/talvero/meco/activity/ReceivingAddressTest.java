@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
 
-/** Job 16: the address list, adding with the area pickers, editing, the default and deleting. */
+/** The address list, adding with the area pickers, editing, the default and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivingAddressTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
 
-/** Job 15: paying a saved order through WeChat and Alipay, which the stand-ins leave unpaid. */
+/** Paying a saved order through WeChat and Alipay, which the stand-ins leave unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementPayActivityTest {
 

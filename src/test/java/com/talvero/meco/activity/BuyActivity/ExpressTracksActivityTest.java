@@ -27,7 +27,7 @@ import java.util.List;
 import shopserver.State;
 
 /**
- * Job 19: an order's delivery with its tracks, opened by order id as a push does; the delivery
+ * An order's delivery with its tracks, opened by order id as a push does; the delivery
  * messages, listed and marked read.
  */
 @RunWith(RobolectricTestRunner.class)

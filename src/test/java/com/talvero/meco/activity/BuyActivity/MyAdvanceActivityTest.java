@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
 
-/** Job 20: the presale orders, paying the deposit or the rest in its window, and their detail. */
+/** The presale orders, paying the deposit or the rest in its window, and their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAdvanceActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import shopserver.State;
 
-/** Job 21: a received product rated with text and photos, then shown in the product's comments. */
+/** A received product rated with text and photos, then shown in the product's comments. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentActivityTest {
 

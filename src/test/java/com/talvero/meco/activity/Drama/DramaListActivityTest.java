@@ -35,7 +35,7 @@ import java.util.List;
 
 import shopserver.State;
 
-/** Job 28: the drama tab, a drama's page with its roles and products, and following a drama. */
+/** The drama tab, a drama's page with its roles and products, and following a drama. */
 @RunWith(RobolectricTestRunner.class)
 public class DramaListActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 30: the headline list opens the chosen news item's page; liking its comments.
+ * The headline list opens the chosen news item's page; liking its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadLineDetailInfoActivityTest {

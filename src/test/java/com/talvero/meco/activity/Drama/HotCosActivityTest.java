@@ -40,7 +40,7 @@ import java.util.List;
 
 import shopserver.State;
 
-/** Job 29: the hot cos list, a subject over its blurred cover, following it and putting its set in the cart. */
+/** The hot cos list, a subject over its blurred cover, following it and putting its set in the cart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotCosActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
 
-/** Job 13: the cart tab lists, counts, removes, keeps the badge and settles the selected goods. */
+/** The cart tab lists, counts, removes, keeps the badge and settles the selected goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import shopserver.State;
 
-/** Job 18: the orders with the actions of their states, and one order's detail. */
+/** The orders with the actions of their states, and one order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AllOrderActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.State;
 
-/** Job 23: the message groups with their unread counts, and the system messages, read page by page. */
+/** The message groups with their unread counts, and the system messages, read page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
