@@ -239,7 +239,7 @@ public class AddReceivingAddressActivity extends BaseActivity {
                 // On failure nothing changes and the list dialog stays closed. On success the
                 // response object must hold a "list" array of CityBean entries.
                 if (response.isSuccess()) {
-                    JSONObject jsonObject = (JSONObject) JSON.parseObject(response.getObj().toString());
+                    JSONObject jsonObject = JSON.parseObject(response.getObj().toString());
                     // The list is cleared and refilled in place because the adapter holds this
                     // same list instance. Assigning a new list would leave the adapter showing old
                     // data.
@@ -267,7 +267,7 @@ public class AddReceivingAddressActivity extends BaseActivity {
             public void receive(Result response) {
                 dismissProgress();
                 if (response.isSuccess()) {
-                    JSONObject jsonObject = (JSONObject) JSON.parseObject(response.getObj().toString());
+                    JSONObject jsonObject = JSON.parseObject(response.getObj().toString());
                     cityListData.clear();
                     cityListData.addAll(JSON.parseArray(jsonObject.getString("list"), CityBean.class));
                     cityAdapter.notifyDataSetChanged();
@@ -292,7 +292,7 @@ public class AddReceivingAddressActivity extends BaseActivity {
             public void receive(Result response) {
                 dismissProgress();
                 if (response.isSuccess()) {
-                    JSONObject jsonObject = (JSONObject) JSON.parseObject(response.getObj().toString());
+                    JSONObject jsonObject = JSON.parseObject(response.getObj().toString());
                     quoteListData.clear();
                     quoteListData.addAll(JSON.parseArray(jsonObject.getString("list"), CityBean.class));
                     quoteAdapter.notifyDataSetChanged();
@@ -380,7 +380,7 @@ public class AddReceivingAddressActivity extends BaseActivity {
                 // subscribers as an AddressSelectEvent, then this screen closes. On failure the
                 // form stays open with its input.
                 if(response.isSuccess()){
-                    JSONObject dataObject = (JSONObject) JSON.parseObject(response.getObj().toString());
+                    JSONObject dataObject = JSON.parseObject(response.getObj().toString());
                     MyToast("添加成功");
                     EventBus.getDefault().post(new AddressSelectEvent(JSON.parseObject(dataObject.getString("addressResult"), ReceivingAddressBean.class )));
                     finish();

@@ -27,7 +27,7 @@ public class AddTagAdapter extends BaseListAdapter<AddTagBean> {
             holder = new ViewHolder(convertView);
         }
 
-        AddTagBean itemBean = (AddTagBean) getList().get(position);
+        AddTagBean itemBean = getList().get(position);
         holder.image_tag_content.setText(itemBean.getTagname());
         // Visibility is reset on every bind because rows are recycled and an earlier row may have
         // hidden these views.

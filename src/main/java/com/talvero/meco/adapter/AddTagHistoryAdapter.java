@@ -27,7 +27,7 @@ public class AddTagHistoryAdapter extends BaseListAdapter<AddTagBean> {
         }
 
         // The cast matches the element type this adapter is declared with.
-        AddTagBean itemBean = (AddTagBean) getList().get(position);
+        AddTagBean itemBean = getList().get(position);
         holder.history_name_txt.setText(itemBean.getTagname());
         // Both fields are set on every bind, so a recycled row never keeps text from an earlier
         // item.

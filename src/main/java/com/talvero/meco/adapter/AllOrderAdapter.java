@@ -16,10 +16,8 @@ import com.talvero.meco.R;
 import com.talvero.meco.activity.BuyActivity.OrderCommentActivity;
 import com.talvero.meco.activity.BuyActivity.OrderDetailActivity;
 import com.talvero.meco.activity.product.ProuductDetailInfoActivity;
-import com.talvero.meco.bean.CustomArgArrBean;
 import com.talvero.meco.bean.OrderBean;
 import com.talvero.meco.bean.OrderProductListBean;
-import com.talvero.meco.bean.SkuPropertyArrBean;
 import com.talvero.meco.config.Constants;
 import com.talvero.meco.util.DisplayUtil;
 import com.talvero.meco.view.GoodsCounter;
@@ -152,14 +150,14 @@ public class AllOrderAdapter extends BaseAdapter {
         if(bean.getCustomArgs()!=null){
             holder.order_txt.setVisibility(View.VISIBLE);
             for (int i=0 ; i<bean.getCustomArgs().getCustomArgArr().size();i++){
-                desc+=((CustomArgArrBean) bean.getCustomArgs().getCustomArgArr().get(i)).getArgsName()+((CustomArgArrBean) bean.getCustomArgs().getCustomArgArr().get(i)).getArgsValue()+bean.getCustomArgs().getUnit()+" ";
+                desc+=bean.getCustomArgs().getCustomArgArr().get(i).getArgsName()+bean.getCustomArgs().getCustomArgArr().get(i).getArgsValue()+bean.getCustomArgs().getUnit()+" ";
             }
 
         }else{
             holder.order_txt.setVisibility(View.GONE);
             // Each SKU property adds "name:value; ", e.g. "Color:Red; Size:M; ".
             for (int i=0 ; i< bean.getSku().getSkuPropertyArr().size();i++){
-                desc+=((SkuPropertyArrBean) bean.getSku().getSkuPropertyArr().get(i)).getPropertyName()+":"+((SkuPropertyArrBean) bean.getSku().getSkuPropertyArr().get(i)).getConfigurationName()+"; ";
+                desc+=bean.getSku().getSkuPropertyArr().get(i).getPropertyName()+":"+bean.getSku().getSkuPropertyArr().get(i).getConfigurationName()+"; ";
             }
         }
 

@@ -24,7 +24,6 @@ import com.talvero.meco.base.BaseRecycleAdapter;
 import com.talvero.meco.bean.LogisticBean;
 import com.talvero.meco.bean.OrderBean;
 import com.talvero.meco.bean.OrderInfoBean;
-import com.talvero.meco.bean.OrderProductListBean;
 import com.talvero.meco.data.ApiCallBack;
 import com.talvero.meco.data.ApiHelper;
 import com.talvero.meco.data.ApiParams;
@@ -76,7 +75,7 @@ public class AllOrderStatusAdapter extends BaseRecycleAdapter<OrderInfoBean> {
 		int total_count = 0;
 		// Counts units, not lines: two products with buyNum 1 and 3 give "共4件".
 		for (int i = 0 ;i < mList.get(position).getProductList().size();i ++){
-			total_count += ((OrderProductListBean) mList.get(position).getProductList().get(i)).getBuyNum();
+			total_count += mList.get(position).getProductList().get(i).getBuyNum();
 		}
 		holder.total_count.setText("共"+total_count + "件，合计: ");
 		// Shown total is amount plus the parsed shipping string, e.g. 100.0 + "12.5" gives 112.5.

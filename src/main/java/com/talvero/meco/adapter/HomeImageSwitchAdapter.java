@@ -58,7 +58,7 @@ public class HomeImageSwitchAdapter extends BaseListAdapter<AdvertingBean> {
 
             // 循环轮播：按实际数据条数取模
             final int index = position % getList().size();
-            AdvertingBean bean = (AdvertingBean) getList().get(index);
+            AdvertingBean bean = getList().get(index);
             ImageLoader.getInstance().displayImage(Constants.ImageServer + bean.getPicture(), holder.image, DisplayUtil.getDisplayImageOptions(R.drawable.home_switch_load));
             // The click reports the real list index, not the virtual position.
             holder.image.setOnClickListener(new View.OnClickListener() {

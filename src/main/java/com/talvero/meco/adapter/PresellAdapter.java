@@ -39,7 +39,7 @@ public class PresellAdapter extends BaseRecycleAdapter<PreSellListBean> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder , int position) {
 		HistoryItemViewHolder mholder = (HistoryItemViewHolder) holder;
-		PreSellListBean bean = (PreSellListBean) (getList().get(position));
+		PreSellListBean bean = getList().get(position);
 		if(mholder != null) {
 			mholder.money.setText(DisplayUtil.getMoneyDisplay(bean.getShowPrice()));
 			mholder.desc.setText(bean.getPsName());

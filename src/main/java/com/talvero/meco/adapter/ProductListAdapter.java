@@ -32,7 +32,7 @@ public class ProductListAdapter extends BaseRecycleAdapter<ProductListBean>{
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
 		ProductListViewHolder mHolder = (ProductListViewHolder)holder;
 		// Binds only the name and the market price.
-		ProductListBean bean = (ProductListBean) getList().get(pos);
+		ProductListBean bean = getList().get(pos);
 		mHolder.desc.setText(bean.getProductName());
 		mHolder.money.setText(DisplayUtil.getMoneyDisplay(bean.getMarketPrice()));
 	}

@@ -38,7 +38,7 @@ public class SearchResultProAdapter extends BaseRecycleAdapter<ProductListBean> 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder , int position) {
 		HistoryItemViewHolder mholder = (HistoryItemViewHolder) holder;
-		ProductListBean bean = (ProductListBean) (getList().get(position));
+		ProductListBean bean = getList().get(position);
 		if(mholder != null) {
 			mholder.money.setText(DisplayUtil.getMoneyDisplay(bean.getProductPrice()));
 			mholder.desc.setText(bean.getProductName());

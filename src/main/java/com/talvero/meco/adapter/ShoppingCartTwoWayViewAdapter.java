@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvero.meco.R;
-import com.talvero.meco.bean.CustomArgArrBean;
 import com.talvero.meco.bean.ProductsBean;
-import com.talvero.meco.bean.SkuPropertyArrBean;
 import com.talvero.meco.config.Constants;
 import com.talvero.meco.util.DisplayUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -58,14 +56,14 @@ public class ShoppingCartTwoWayViewAdapter extends RecyclerView.Adapter<Shopping
         if (productsBeanList.get(position).getCustomArgs() != null) {
             // The loop count and the entries both come from getCustomArgArr.
             for (int i = 0; i < productsBeanList.get(position).getCustomArgs().getCustomArgArr().size(); i++) {
-                description += ((CustomArgArrBean) productsBeanList.get(position).getCustomArgs().getCustomArgArr().get(i)).getArgsName()
-                        + ((CustomArgArrBean) productsBeanList.get(position).getCustomArgs().getCustomArgArr().get(i)).getArgsValue()
+                description += productsBeanList.get(position).getCustomArgs().getCustomArgArr().get(i).getArgsName()
+                        + productsBeanList.get(position).getCustomArgs().getCustomArgArr().get(i).getArgsValue()
                         + productsBeanList.get(position).getCustomArgs().getUnit() + " ";
             }
         } else {
             for (int i = 0; i < productsBeanList.get(position).getSku().getSkuPropertyArr().size(); i++) {
-                description += ((SkuPropertyArrBean) productsBeanList.get(position).getSku().getSkuPropertyArr().get(i)).getPropertyName()
-                        + "(" + ((SkuPropertyArrBean) productsBeanList.get(position).getSku().getSkuPropertyArr().get(i)).getConfigurationName() + ")";
+                description += productsBeanList.get(position).getSku().getSkuPropertyArr().get(i).getPropertyName()
+                        + "(" + productsBeanList.get(position).getSku().getSkuPropertyArr().get(i).getConfigurationName() + ")";
             }
 
         }

@@ -32,7 +32,7 @@ public class StickerAdapter extends BaseRecycleAdapter<StickerBean> {
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		StickerAdapterViewHolder mholder = (StickerAdapterViewHolder) viewHolder;
 		if (mholder != null) {
-			StickerBean Bean = (StickerBean) getList().get(position);
+			StickerBean Bean = getList().get(position);
 			// The position is stored as a tag so the load callbacks can find the bean for the view
 			// they get. A recycled view carries whichever position was bound to it last.
 			mholder.stickerImager.setTag(position);
@@ -47,14 +47,14 @@ public class StickerAdapter extends BaseRecycleAdapter<StickerBean> {
 						@Override
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
-							((StickerBean) getList().get((Integer) view.getTag())).setImageLoadOkay(
+							getList().get((Integer) view.getTag()).setImageLoadOkay(
 									true);
 						}
 
 						@Override
 						public void onLoadingFailed(String imageUri,
 								View view, FailReason failReason) {
-							((StickerBean) getList().get((Integer) view.getTag())).setImageLoadOkay(
+							getList().get((Integer) view.getTag()).setImageLoadOkay(
 									false);
 						}
 					});

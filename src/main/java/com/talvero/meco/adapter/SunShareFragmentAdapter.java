@@ -19,7 +19,6 @@ import com.talvero.meco.base.BaseRecycleAdapter;
 import com.talvero.meco.bean.AdvertingBean;
 import com.talvero.meco.bean.CommentsBean;
 import com.talvero.meco.bean.SunShareBean;
-import com.talvero.meco.bean.shareListPicBean;
 import com.talvero.meco.data.ApiCallBack;
 import com.talvero.meco.data.ApiHelper;
 import com.talvero.meco.data.ApiParams;
@@ -230,7 +229,7 @@ public class SunShareFragmentAdapter extends BaseRecycleAdapter<SunShareBean> {
 		if (mholder != null) {
 			// The click id is the data index, not the adapter position.
 			mholder.haiooCycleItemView.setClick_id(position);
-			final SunShareBean Bean = (SunShareBean) getList().get(position);
+			final SunShareBean Bean = getList().get(position);
 
 			/**
 			 * 如果滑动的快则不刷新布局
@@ -240,11 +239,11 @@ public class SunShareFragmentAdapter extends BaseRecycleAdapter<SunShareBean> {
 						Bean.getMember_name(), Bean.getFormat_time());
 
 				// Requires at least one picture; get(0) throws on an empty list.
-				mholder.haiooCycleItemView.setContent(Bean.getContent(), ((shareListPicBean) Bean.getPic().get(0)).getTags().getPaster());
+				mholder.haiooCycleItemView.setContent(Bean.getContent(), Bean.getPic().get(0).getTags().getPaster());
 			}
 
-			mholder.haiooCycleItemView.getTagItem().setData(((shareListPicBean) Bean.getPic().get(0)).getPic_url(),
-					((shareListPicBean) Bean.getPic().get(0)).getTags(), is_scroll);
+			mholder.haiooCycleItemView.getTagItem().setData(Bean.getPic().get(0).getPic_url(),
+					Bean.getPic().get(0).getTags(), is_scroll);
 			mholder.haiooCycleItemView.ifThePostIsBest(Bean.getIsEssence());
 			mholder.haiooCycleItemView.isFavorite(Bean.getIsFavorite());
 			mholder.haiooCycleItemView.setAction(Bean);
@@ -408,7 +407,7 @@ public class SunShareFragmentAdapter extends BaseRecycleAdapter<SunShareBean> {
 		params.put("snsId", input.getids()[0]);
 		params.put("parentId", input.getids()[1]);
 		// The one-argument encode uses the platform default charset.
-		params.put("commentContent", URLEncoder.encode((String) comment));
+		params.put("commentContent", URLEncoder.encode(comment));
 		ApiHelper.get(ctx, "mecoo/barThreadComment/publishComment.htm", params,
 				new ApiCallBack() {
 

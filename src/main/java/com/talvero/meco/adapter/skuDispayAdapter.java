@@ -14,7 +14,6 @@ import com.talvero.meco.R;
 import com.talvero.meco.base.BaseRecycleAdapter;
 import com.talvero.meco.bean.ProductDetailSalesPropertyBean;
 import com.talvero.meco.bean.ProductDetailSalesPropertySkusArrBean;
-import com.talvero.meco.bean.ProductDetailSalesPropertySkusArrSkuPropertyArrBean;
 import com.talvero.meco.config.Constants;
 import com.talvero.meco.util.DisplayUtil;
 import com.talvero.meco.util.MLog;
@@ -61,7 +60,7 @@ public class skuDispayAdapter extends BaseRecycleAdapter<ProductDetailSalesPrope
 		String categoryName = "";
 
 		if (skusArr != null && skusArr.size() > 0 && skusArr.get(0).getSkuPropertyArr() != null && skusArr.get(0).getSkuPropertyArr().size() > 0) {
-			categoryName = ((ProductDetailSalesPropertySkusArrSkuPropertyArrBean) skusArr.get(0).getSkuPropertyArr().get(0)).getPropertyName() + "选择";
+			categoryName = skusArr.get(0).getSkuPropertyArr().get(0).getPropertyName() + "选择";
 		}
 		return categoryName;
 	}

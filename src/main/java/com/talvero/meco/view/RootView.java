@@ -157,7 +157,7 @@ public class RootView extends FrameLayout {
     public void setTitle(Object object){
         // An Integer is taken as a string resource id. Any other type must be a CharSequence, or
         // the cast throws ClassCastException.
-        if((Object)object instanceof Integer) {
+        if(object instanceof Integer) {
             mTitle.setText((Integer) object);
         }else {
             mTitle.setText((CharSequence) object);
@@ -165,7 +165,7 @@ public class RootView extends FrameLayout {
     }
 
     public void setCountTitle(Context context,Object object,String count){
-        if((Object)object instanceof Integer) {
+        if(object instanceof Integer) {
             mTitle.setText((Integer) object);
         }else {
             mTitle.setText((CharSequence) object);

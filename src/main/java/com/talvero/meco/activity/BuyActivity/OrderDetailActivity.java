@@ -17,7 +17,6 @@ import com.talvero.meco.R;
 import com.talvero.meco.activity.MeActivity.MessageActivity;
 import com.talvero.meco.adapter.AllOrderAdapter;
 import com.talvero.meco.base.BaseActivity;
-import com.talvero.meco.bean.DiscountListBean;
 import com.talvero.meco.bean.LogisticBean;
 import com.talvero.meco.bean.OrderDetailBean;
 import com.talvero.meco.data.ApiCallBack;
@@ -421,7 +420,7 @@ public class OrderDetailActivity extends BaseActivity {
         // layout text.
         if(orderDetailBean.getDiscountList()!=null&&orderDetailBean.getDiscountList().size()>0)
             //优惠券
-            coupons_price.setText("-￥"+((DiscountListBean) orderDetailBean.getDiscountList().get(0)).getDiscount_Amount());
+            coupons_price.setText("-￥"+orderDetailBean.getDiscountList().get(0).getDiscount_Amount());
         //下单时间
         payment_time.setText("成交时间: " +
                 MyTools.getTimeFormat("yyyy-MM-dd HH:mm:ss", orderDetailBean.getOrder().getAddTime()));

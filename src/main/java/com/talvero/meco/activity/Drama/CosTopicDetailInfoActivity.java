@@ -162,8 +162,8 @@ public class CosTopicDetailInfoActivity extends BaseActivity {
 		ScreentView.setToolbarOverflow();
 		ScreentView.setToolbarBackGround(0, R.color.color_white);
 		setCustomTitle("");
-		buttomBar = ((View) findViewById(R.id.buttomBar));
-		buttomBarLine = ((View) findViewById(R.id.buttomBarLine));
+		buttomBar = findViewById(R.id.buttomBar);
+		buttomBarLine = findViewById(R.id.buttomBarLine);
 
 		// The pager's width is unknown until it has been laid out, so its height is set in a
 		// layout listener; this also fills height, which the toolbar fade uses.
@@ -959,11 +959,11 @@ public class CosTopicDetailInfoActivity extends BaseActivity {
 				// The image moves left by half the screen width minus half the cart button width,
 				// e.g. 1080 and 160 give 460.
 				final int xEnd = screenWidth / 2
-						- (int) btnShoppingConainer.getWidth() / 2;
+						- btnShoppingConainer.getWidth() / 2;
 				// The image moves down by half the screen height minus half the button height and
 				// half the action bar height, e.g. 1920, 100 and 96 give 862.
 				final int yEnd = screenHeight / 2
-						- (int) btnShoppingConainer.getHeight() / 2
+						- btnShoppingConainer.getHeight() / 2
 						- getResources().getDimensionPixelSize(
 								R.dimen.action_bar_Height) / 2;
 

@@ -178,7 +178,7 @@ public class MecoHomeActivity extends BaseActivity {
                     view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int width = view.getMeasuredWidth();
                     //原图大小
-                    ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) mViewFlow.getLayoutParams();
+                    ViewGroup.LayoutParams linearParams = mViewFlow.getLayoutParams();
                     // Keeps the 1080x640 banner ratio. Integer division truncates, e.g. width 720
                     // gives 720*640/1080 = 426.
                     linearParams.height = width * 640 / 1080;
@@ -237,7 +237,7 @@ public class MecoHomeActivity extends BaseActivity {
         // missing values.
         int data = savedInstanceState.getInt("height");
         if (data > 0) {
-            ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) mViewFlow.getLayoutParams();
+            ViewGroup.LayoutParams linearParams = mViewFlow.getLayoutParams();
             linearParams.height = data;
             mViewFlow.setLayoutParams(linearParams);
         }

@@ -172,7 +172,7 @@ public class MecoHomeActivityV1_1 extends BaseActivity {
                 // Adapter positions are shifted by one because of the header, e.g. position 3 maps
                 // to list index 2. Clicks on the header itself are ignored.
                 if (position > 0) {
-                    ProductListBean data = (ProductListBean) adapter.getList().get(position - 1);
+                    ProductListBean data = adapter.getList().get(position - 1);
                     // An empty is_suit means a plain product. "1" marks a subject built in
                     // dealData, whose id must parse as an int. Any other value opens nothing.
                     if (TextUtils.isEmpty(data.getIs_suit())) {

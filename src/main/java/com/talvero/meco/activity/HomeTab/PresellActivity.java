@@ -101,7 +101,7 @@ public class PresellActivity extends BaseActivity {
 
                 // psType 1 opens product detail with psId as a string. psType 2 opens topic detail
                 // with psId parsed as int, so it must be numeric. Other types ignore the click.
-                PreSellListBean data = (PreSellListBean) adapter.getList().get(position);
+                PreSellListBean data = adapter.getList().get(position);
                 if (data.getPsType() == 1) {
                     Intent intent = new Intent(ctx, ProuductDetailInfoActivity.class);
                     intent.putExtra("productId", data.getPsId());

@@ -89,7 +89,7 @@ public class BrowseRecordActivity extends BaseActivity {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 // position indexes the adapter's list, which initData sets from the records.
-                HistorySaveBean data = (HistorySaveBean) adapter.getList().get(position);
+                HistorySaveBean data = adapter.getList().get(position);
                 // Type 0 opens a product and type 1 a subject; any other type ignores the click.
                 if (data.type == 0) {
                     // product

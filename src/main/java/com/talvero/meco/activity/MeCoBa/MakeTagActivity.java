@@ -57,7 +57,7 @@ public class MakeTagActivity extends BaseActivity {
 		setCustomTitle("打标签");
 		tagItem = (TagItemView) findViewById(R.id.tagContent);
 		tagItem.setWidth(screenWidth);
-		addTagLly=(View)this.findViewById(R.id.add_tag_lly);
+		addTagLly=this.findViewById(R.id.add_tag_lly);
 		// The tag offsets are converted from dp once, so they scale with screen density.
 		moveDis = MyTools.dip2px(ctx, 14);
 		moveDisX = MyTools.dip2px(ctx, 11);

@@ -116,10 +116,10 @@ public class ShareItemDetailActiviy extends BaseActivity {
                 if (app.getUserLoginState()) {
                     //回复评论
                     if (position - 1 >= 0) {
-                        inputView.sethint(((CommentsDetailBean) adapter.getList().get(position - 1)).getMember_name());
+                        inputView.sethint(adapter.getList().get(position - 1).getMember_name());
                         // Replying sets the comment's id as parent; 0 is used elsewhere for a
                         // top-level comment on the share.
-                        inputView.setId(bean.getId(), ((CommentsDetailBean) adapter.getList().get(position - 1)).getId());
+                        inputView.setId(bean.getId(), adapter.getList().get(position - 1).getId());
                         inputView.ShowForceView();
                     }
                 } else {

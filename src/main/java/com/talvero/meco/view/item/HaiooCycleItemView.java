@@ -24,7 +24,6 @@ import com.talvero.meco.bean.FavoriteMembersBean;
 import com.talvero.meco.bean.ShareBean;
 import com.talvero.meco.bean.SunShareBean;
 import com.talvero.meco.bean.SunShareImageTagBean;
-import com.talvero.meco.bean.shareListPicBean;
 import com.talvero.meco.config.Constants;
 import com.talvero.meco.data.ApiCallBack;
 import com.talvero.meco.data.ApiHelper;
@@ -160,8 +159,8 @@ public class HaiooCycleItemView extends RelativeLayout {
 		//1 获取用户资料设值
 		displayUserIfo(data.getMember_id(),data.getMember_logo(),data.getSns_medal_logo(),data.getMember_name(),data.getFormat_time());
 		//2 帖子内容和封面tag
-		setContent(data.getContent(), ((shareListPicBean) data.getPic().get(0)).getTags().getPaster());		
-		getTagItem().setData(((shareListPicBean) data.getPic().get(0)).getPic_url(),((shareListPicBean) data.getPic().get(0)).getTags(),false);
+		setContent(data.getContent(), data.getPic().get(0).getTags().getPaster());		
+		getTagItem().setData(data.getPic().get(0).getPic_url(),data.getPic().get(0).getTags(),false);
 		
 		//2//判断帖子是否赞过
 		isFavorite(data.getIsFavorite());
@@ -313,7 +312,7 @@ public class HaiooCycleItemView extends RelativeLayout {
 				sharedata.setTitle("火速围观此萌物，是朕一手打造");
 				sharedata.setContent(data.getContent());
 				// The picture path is relative and gets the image host prefix, as in HeadLayout.
-				sharedata.setImage(Constants.Meco_ImageLoadURL + ((shareListPicBean) data.getPic().get(0)).getPic_url());
+				sharedata.setImage(Constants.Meco_ImageLoadURL + data.getPic().get(0).getPic_url());
 				sharedata.setUrl(String.format("http://m.sample-app.example/share/bar-id-%1$s.html", data.getId()));
 				((BaseActivity) ctx).OpenShareMenu(sharedata);
 			}

@@ -115,7 +115,7 @@ public class HeadLayout extends FrameLayout {
 	public void setWidth(int width){
 		getSize(width);
 		View view1 = getChildAt(0);
-		FrameLayout.LayoutParams paramshead = new FrameLayout.LayoutParams((int)width,(int)width);
+		FrameLayout.LayoutParams paramshead = new FrameLayout.LayoutParams(width,width);
 		paramshead.gravity = Gravity.CENTER;
 		view1.setLayoutParams(paramshead);
 		
