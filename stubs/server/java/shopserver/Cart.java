@@ -170,7 +170,7 @@ class Cart {
                 chosen = c;
         }
         if (coupon != null) {
-            JSONObject use = chosen == null ? Members.with("libkey", coupon) : (JSONObject) chosen.clone();
+            JSONObject use = chosen == null ? Members.with("libkey", coupon) : chosen.clone();
             use.put("status", chosen == null ? 1 : couponStatus(chosen, total));
             if (use.getIntValue("status") == 0)
                 off += chosen.getDoubleValue("priceDis");
@@ -178,7 +178,7 @@ class Cart {
         }
         JSONArray freights = new JSONArray();
         for (Object o : st.list("freights")) {
-            JSONObject f = (JSONObject) ((JSONObject) o).clone();
+            JSONObject f = ((JSONObject) o).clone();
             f.put("priceTotal", total >= f.getDoubleValue("freeOver") ? 0.0 : f.getDoubleValue("priceFirst"));
             f.remove("freeOver");
             freights.add(f);

@@ -40,7 +40,7 @@ class Messages {
             JSONObject group = groups.get(msg.getString("messageControlId"));
             int count = group == null ? 0 : group.getIntValue("unReadMessageCount");
             if (group == null || msg.getLongValue("createTime") > group.getLongValue("createTime")) {
-                group = (JSONObject) msg.clone();
+                group = msg.clone();
                 groups.put(msg.getString("messageControlId"), group);
             }
             group.put("unReadMessageCount", count + (msg.getIntValue("readStatus") != 2 ? 1 : 0));
@@ -60,7 +60,7 @@ class Messages {
         for (JSONObject msg : of(st, memberId)) {
             if ((controlId == null || controlId.equals(msg.getString("messageControlId")))
                     && (type == null || type.equals(msg.getString("messageType")))) {
-                JSONObject item = (JSONObject) msg.clone();
+                JSONObject item = msg.clone();
                 item.put("id", msg.getString("messageRecordId"));
                 all.add(item);
             }

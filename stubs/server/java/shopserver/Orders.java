@@ -97,7 +97,7 @@ class Orders {
                 "consigneePostalcode", address.getString("consigneePostalcode"));
         JSONObject stored = item("order", order, "productList", lines, "discountList", discounts, "deliveries", new JSONArray());
         if (preSell != null) {
-            JSONObject info = (JSONObject) preSell.clone();
+            JSONObject info = preSell.clone();
             info.put("earnestStatus", "0");
             info.put("retainageStatus", "0");
             info.put("earnestPaytime", 0);
@@ -269,7 +269,7 @@ class Orders {
         for (String key : OWN_KEYS)
             v.remove(key);
         if (o.containsKey("orderPreSellInfo")) {
-            JSONObject info = (JSONObject) o.getJSONObject("orderPreSellInfo").clone();
+            JSONObject info = o.getJSONObject("orderPreSellInfo").clone();
             info.put("nowTime", System.currentTimeMillis());
             v.put("orderPreSellInfo", info);
         }

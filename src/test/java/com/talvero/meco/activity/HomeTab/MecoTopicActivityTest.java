@@ -126,7 +126,7 @@ public class MecoTopicActivityTest {
     @Test
     public void titleMenuOpensMySharesAndTheFeedPagesOn() {
         for (int i = 0; i < 21; i++) {
-            JSONObject share = (JSONObject) st.find("shares", "id", 2).clone();
+            JSONObject share = st.find("shares", "id", 2).clone();
             share.put("id", 1000 + i);
             st.list("shares").add(share);
         }

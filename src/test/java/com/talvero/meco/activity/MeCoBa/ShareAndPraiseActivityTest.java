@@ -36,7 +36,7 @@ public class ShareAndPraiseActivityTest {
     private final State st = TestServer.fresh().state();
 
     private JSONObject addShare(int id, String memberId, String praiser) {
-        JSONObject share = (JSONObject) st.find("shares", "id", 2).clone();
+        JSONObject share = st.find("shares", "id", 2).clone();
         share.put("id", id);
         share.put("member_id", memberId);
         share.put("praisers", new JSONArray());
@@ -64,7 +64,7 @@ public class ShareAndPraiseActivityTest {
         MecoTopicActivityTest.logIn();
         addShare(600, "10001", null);
         addShare(601, "10002", "10001");
-        JSONObject comment = (JSONObject) st.find("shareComments", "id", 1).clone();
+        JSONObject comment = st.find("shareComments", "id", 1).clone();
         comment.put("id", 600);
         comment.put("snsId", 600);
         st.list("shareComments").add(comment);

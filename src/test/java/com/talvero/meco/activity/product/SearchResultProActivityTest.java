@@ -113,7 +113,7 @@ public class SearchResultProActivityTest {
         JSONArray products = TestServer.server().state().list("products");
         List<JSONObject> added = new ArrayList<>();
         for (int i = 0; i < 41; i++) {
-            JSONObject p = (JSONObject) products.getJSONObject(3).clone();
+            JSONObject p = products.getJSONObject(3).clone();
             p.put("productId", "9" + i);
             p.put("productName", "测试头套" + i);
             added.add(p);
