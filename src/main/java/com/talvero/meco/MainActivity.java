@@ -375,7 +375,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 		case Open_normal:
 			overridePendingTransition(R.anim.push_left_in, R.anim.quiet_fixedly);
 			break;
-		case 1:
+		case Finish_App:
 			overridePendingTransition(0, R.anim.app_exit);
 			break;
 		default:

@@ -167,7 +167,7 @@ public class AllOrderStatusAdapter extends BaseRecycleAdapter<OrderInfoBean> {
 						// One of the four reasons must be checked; otherwise only a toast is shown
 						// and the dialog stays open.
 						if (!no_want_buy_check.isChecked() && !reset_buy_check.isChecked() && !date_check.isChecked() && !other_check.isChecked()){
-							Toast.makeText(mContext,"请选择取消订单的原因",0).show();
+							Toast.makeText(mContext,"请选择取消订单的原因",Toast.LENGTH_SHORT).show();
 						}else{
 							// The label of the checked button is sent as the cancel reason, so
 							// changing the layout text changes what the server receives.
@@ -353,13 +353,13 @@ public class AllOrderStatusAdapter extends BaseRecycleAdapter<OrderInfoBean> {
 							// Success needs both a successful call and a body code of "0"; only
 							// then is the list reloaded to show the new state.
 							if (JSON.parseObject(result.getObj().toString()).getString("code").equals("0")){
-								Toast.makeText(mContext,"订单取消成功",0).show();
+								Toast.makeText(mContext,"订单取消成功",Toast.LENGTH_SHORT).show();
 								mContext.refreshData();
 							}else{
-								Toast.makeText(mContext,"订单取消失败",0).show();
+								Toast.makeText(mContext,"订单取消失败",Toast.LENGTH_SHORT).show();
 							}
 						}else{
-							Toast.makeText(mContext,"订单取消出现异常",0).show();
+							Toast.makeText(mContext,"订单取消出现异常",Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -390,13 +390,13 @@ public class AllOrderStatusAdapter extends BaseRecycleAdapter<OrderInfoBean> {
 						if (result.isSuccess()) {
 							
 							if (JSON.parseObject(result.getObj().toString()).getString("code").equals("0")){
-								Toast.makeText(mContext,"确认收货成功",0).show();
+								Toast.makeText(mContext,"确认收货成功",Toast.LENGTH_SHORT).show();
 								mContext.refreshData();
 							}else{
-								Toast.makeText(mContext,"确认收货失败",0).show();
+								Toast.makeText(mContext,"确认收货失败",Toast.LENGTH_SHORT).show();
 							}
 						}else{
-							Toast.makeText(mContext,"确认收货出现异常",0).show();
+							Toast.makeText(mContext,"确认收货出现异常",Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

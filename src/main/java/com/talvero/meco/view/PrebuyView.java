@@ -43,9 +43,9 @@ public class PrebuyView extends FrameLayout {
         if(attrs!=null) {
             TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PrebuyView);
             TextView status = (TextView) findViewById(R.id.status);
-            // Reads the first PrebuyView attribute, defaulting to 0 (Left). Any value other than 0
-            // takes the second-step branch.
-            int position = mTypedArray.getInt(0, 0);
+            // Reads the position attribute, defaulting to Left. Any other value takes the
+            // second-step branch.
+            int position = mTypedArray.getInt(R.styleable.PrebuyView_position, Left);
             mTypedArray.recycle();
             if (position == Left) {
                 findViewById(R.id.leftDivider).setVisibility(INVISIBLE);

@@ -889,7 +889,7 @@ public class CosTopicDetailInfoActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && data != null) {
 			switch (requestCode) {
-			case 32:
+			case ProductDetailPagerAdapter.REQUEST_FULLSCREEN:
 				try {
 					// Restores the pager to the position returned under "currentExitPosition"; if
 					// this throws, the pager stays where it was.
