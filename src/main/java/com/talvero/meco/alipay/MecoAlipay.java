@@ -89,8 +89,7 @@ public class MecoAlipay {
      */
     public String getSDKVersion() {
         PayTask payTask = new PayTask(context);
-        String version = payTask.getVersion();
-        return version;
+        return payTask.getVersion();
     }
 
     private String getOrderInfo(String price, String orderNum, AliPayBean config) {

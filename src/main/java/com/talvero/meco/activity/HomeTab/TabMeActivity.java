@@ -542,10 +542,7 @@ public class TabMeActivity extends BaseActivity {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap bitmap = ImageUtil.getImageBlur(iv_zoom, 20);
-
-
-            return bitmap;
+            return ImageUtil.getImageBlur(iv_zoom, 20);
         }
 
         @Override
