@@ -171,35 +171,17 @@ public class ExpressTracksActivity extends BaseActivity {
                                             if(data2!=null&&data2.size()>0) {
                                                 DisplayLogisticIfo(data2);
                                             }else {
-                                                TextView textView = new TextView(ExpressTracksActivity.this);
-                                                textView.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-                                                textView.setGravity(Gravity.CENTER);
-                                                textView.setBackgroundColor(getResources().getColor(R.color.color_white));
-                                                textView.setText("暂无物流信息");
-                                                textView.setTextColor(getResources().getColor(R.color.color_orange_01));
-                                                express_info_layout.addView(textView);
+                                                showNoLogisticInfo();
                                             }
                                         }
                                     }
 
 
                                 }else{
-                                    TextView textView = new TextView(ExpressTracksActivity.this);
-                                    textView.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-                                    textView.setText("暂无物流信息");
-                                    textView.setGravity(Gravity.CENTER);
-                                    textView.setBackgroundColor(getResources().getColor(R.color.color_white));
-                                    textView.setTextColor(getResources().getColor(R.color.color_orange_01));
-                                    express_info_layout.addView(textView);
+                                    showNoLogisticInfo();
                                 }
                             }else{
-                                TextView textView = new TextView(ExpressTracksActivity.this);
-                                textView.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-                                textView.setText("暂无物流信息");
-                                textView.setGravity(Gravity.CENTER);
-                                textView.setBackgroundColor(getResources().getColor(R.color.color_white));
-                                textView.setTextColor(getResources().getColor(R.color.color_orange_01));
-                                express_info_layout.addView(textView);
+                                showNoLogisticInfo();
                             }
                         }
 
@@ -207,25 +189,24 @@ public class ExpressTracksActivity extends BaseActivity {
                     }catch (Exception e)
                     {
                         e.printStackTrace();
-                        TextView textView = new TextView(ExpressTracksActivity.this);
-                        textView.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-                        textView.setText("暂无物流信息");
-                        textView.setGravity(Gravity.CENTER);
-                        textView.setBackgroundColor(getResources().getColor(R.color.color_white));
-                        textView.setTextColor(getResources().getColor(R.color.color_orange_01));
-                        express_info_layout.addView(textView);
+                        showNoLogisticInfo();
                     }
                 }else{
-                    TextView textView = new TextView(ExpressTracksActivity.this);
-                    textView.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-                    textView.setText("暂无物流信息");
-                    textView.setGravity(Gravity.CENTER);
-                    textView.setBackgroundColor(getResources().getColor(R.color.color_white));
-                    textView.setTextColor(getResources().getColor(R.color.color_orange_01));
-                    express_info_layout.addView(textView);
+                    showNoLogisticInfo();
                 }
             }
         });
+    }
+
+    /** Adds the centred "暂无物流信息" line in place of the tracks. */
+    private void showNoLogisticInfo() {
+        TextView textView = new TextView(ExpressTracksActivity.this);
+        textView.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+        textView.setText("暂无物流信息");
+        textView.setGravity(Gravity.CENTER);
+        textView.setBackgroundColor(getResources().getColor(R.color.color_white));
+        textView.setTextColor(getResources().getColor(R.color.color_orange_01));
+        express_info_layout.addView(textView);
     }
 
     /**
