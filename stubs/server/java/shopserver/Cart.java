@@ -365,13 +365,10 @@ class Cart {
 
     /**
      * Moves the guest's lines of that device (cookieId) to the member: a loose line in the cart
-     * joins the member's line of the same goods, the others become the member's. A call without a
-     * cookieId moves the guest's wishlist of that device (cookie) instead.
+     * joins the member's line of the same goods, the others become the member's.
      */
     private static Object merge(State st, Request q) throws ShopServer.Fail {
         String memberId = Members.member(st, q.need("memberId")).getString("memberId");
-        if (Products.empty(q.get("cookieId")))
-            return Products.mergeWishlist(st, memberId, q.get("cookie"));
         List<JSONObject> mine = lines(st, memberId, null);
         List<JSONObject> guest = lines(st, "", q.get("cookieId"));
         for (JSONObject line : guest) {

@@ -31,6 +31,8 @@ class Products {
         s.route("sp/wishlist/userWishlist.htm", q -> wishlist(st, q));
         s.route("sp/wishlist/addWishlist.htm", q -> addWishlist(st, q));
         s.route("sp/wishlist/removeWishlist.htm", q -> removeWishlist(st, q));
+        s.route("sp/wishlist/mergeWishlist.htm",
+                q -> mergeWishlist(st, Members.member(st, q.need("memberId")).getString("memberId"), q.get("cookie")));
     }
 
     static JSONObject product(State st, String productId) throws ShopServer.Fail {

@@ -173,7 +173,7 @@ public class WXEntryActivity extends BaseActivity {
         params.put("memberId", app.getUserId_2());
         params.put("langCode", "cn-cn");
         params.put("websiteId", "9");
-        ApiHelper.get(ctx, "sp/shoppingCart/mergeShoppingCart.htm", params, new ApiCallBack() {
+        ApiHelper.get(ctx, "sp/wishlist/mergeWishlist.htm", params, new ApiCallBack() {
             @Override
             public void receive(Result result) {
                 dismissProgress();

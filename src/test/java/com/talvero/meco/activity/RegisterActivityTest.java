@@ -16,6 +16,7 @@ import com.talvero.meco.TestServer;
 import com.talvero.meco.activity.MeActivity.SelectMyGeneActivity;
 import com.talvero.meco.activity.MeActivity.SexSelectActivity;
 import com.talvero.meco.base.MyApplication;
+import com.talvero.meco.util.MyTools;
 import com.talvero.meco.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -59,7 +60,10 @@ public class RegisterActivityTest {
     @Test
     public void registersPicksSexAndGenesThenIsLoggedIn() {
         String phone = "13712345678";
-        RegisterActivity reg = fill("阿翔", phone, "pw2016");
+        JSONObject wish = new JSONObject();
+        wish.put("cookie", MyTools.getUUID(app));
+        wish.put("productId", "102");
+        STATE.list("wishlists").add(wish);
         submit(reg, STATE.codes.get(phone));
         Intent sexIntent = awaitNext(reg);
         String id = sexIntent.getStringExtra("memberId");
@@ -84,6 +88,7 @@ public class RegisterActivityTest {
         assertTrue(app.getUserLoginState());
         assertEquals(id, app.getUserId_2());
         assertEquals("阿翔", app.getUserName());
+        assertEquals(id, wish.getString("memberId")); // the guest's wish of this device is the member's now
     }
 
     @Test

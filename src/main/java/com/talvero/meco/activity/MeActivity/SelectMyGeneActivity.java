@@ -352,7 +352,7 @@ public class SelectMyGeneActivity extends BaseActivity {
         params.put("memberId", app.getUserId_2());
         params.put("langCode", "cn-cn");
         params.put("websiteId", "9");
-        ApiHelper.get(SelectMyGeneActivity.this, "sp/shoppingCart/mergeShoppingCart.htm",
+        ApiHelper.get(SelectMyGeneActivity.this, "sp/wishlist/mergeWishlist.htm",
                 params,
                 new ApiCallBack() {
 
