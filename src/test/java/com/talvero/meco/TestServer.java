@@ -6,7 +6,11 @@ import android.os.Looper;
 
 import com.talvero.meco.data.HttpUtil;
 
+import org.apache.http.impl.client.DefaultHttpClient;
+
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +24,14 @@ public class TestServer {
 
     private static ShopServer server;
     private static int port;
+
+    /** The address, with its query, of each request that the app has sent. */
+    public static final List<String> SENT = new CopyOnWriteArrayList<String>();
+
+    static {
+        ((DefaultHttpClient) HttpUtil.getClient().getHttpClient())
+                .addRequestInterceptor((request, context) -> SENT.add(request.getRequestLine().getUri()));
+    }
 
     public static synchronized ShopServer server() {
         if (server == null) {

@@ -100,7 +100,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         params.put("phone",phone);
         params.put("password", pass);
         params.put("code", code);
-        ApiHelper.get(ctx, "mecoo/member/resetPassword.htm", params, new ApiCallBack() {
+        ApiHelper.post(ctx, "mecoo/member/resetPassword.htm", params, new ApiCallBack() {
             @Override
             public void receive(Result result) {
                 dismissProgress();

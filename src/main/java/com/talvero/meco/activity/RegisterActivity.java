@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (loginType!=-1) {
             params.put("m.oauthId", oauthId);
         }
-        ApiHelper.get(ctx, "mecoo/member/memberRegister.htm", params, new ApiCallBack() {
+        ApiHelper.post(ctx, "mecoo/member/memberRegister.htm", params, new ApiCallBack() {
             @Override
             public void receive(Result result) {
                 dismissProgress();

@@ -116,7 +116,7 @@ public class WXEntryActivity extends BaseActivity {
         params.put("m.source", loginType);
         params.put("m.ip", MyTools.getLocalIpAddress(this));
         params.put("m.version", MyTools.getVersionCode(this));
-        ApiHelper.get(ctx, "mecoo/member/memberLogin.htm", params, new ApiCallBack() {
+        ApiHelper.post(ctx, "mecoo/member/memberLogin.htm", params, new ApiCallBack() {
             @Override
             public void receive(Result result) {
                 dismissProgress();

@@ -62,6 +62,8 @@ public class ForgetPassActivityTest {
         TestServer.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         WXEntryActivity login = WXEntryActivityTest.logIn("13600000001", "new222");
         TestServer.waitFor(login::isFinishing);
+        assertFalse(TestServer.SENT.toString().contains("old111"));
+        assertFalse(TestServer.SENT.toString().contains("new222"));
     }
 
     @Test

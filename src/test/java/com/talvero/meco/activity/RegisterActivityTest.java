@@ -64,6 +64,7 @@ public class RegisterActivityTest {
         wish.put("cookie", MyTools.getUUID(app));
         wish.put("productId", "102");
         STATE.list("wishlists").add(wish);
+        RegisterActivity reg = fill("阿翔", phone, "pw2016");
         submit(reg, STATE.codes.get(phone));
         Intent sexIntent = awaitNext(reg);
         String id = sexIntent.getStringExtra("memberId");
@@ -89,6 +90,7 @@ public class RegisterActivityTest {
         assertEquals(id, app.getUserId_2());
         assertEquals("阿翔", app.getUserName());
         assertEquals(id, wish.getString("memberId")); // the guest's wish of this device is the member's now
+        assertFalse(TestServer.SENT.toString().contains("pw2016"));
     }
 
     @Test

@@ -268,7 +268,7 @@ public class SelectMyGeneActivity extends BaseActivity {
         params.put("m.source", "" + loginType);
         params.put("m.ip", MyTools.getLocalIpAddress(this));
         params.put("m.version", MyTools.getVersionCode(this));
-        ApiHelper.get(ctx, "mecoo/member/memberLogin.htm",
+        ApiHelper.post(ctx, "mecoo/member/memberLogin.htm",
                 params,
                 new ApiCallBack() {
 
