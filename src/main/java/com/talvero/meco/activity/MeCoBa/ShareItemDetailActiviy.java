@@ -227,18 +227,19 @@ public class ShareItemDetailActiviy extends BaseActivity {
                                 object.getString("result"), CommentsDetailBean.class);
                         // An empty page undoes the increment, so the next load-more asks for the
                         // same page again. Example: page 3 comes back empty, pageNo goes back to
-                        // 2, and the next load-more requests page 3 again.
+                        // 2, and the next load-more requests page 3 again. An empty page 1 stays
+                        // page 1, so that a comment sent then is still appended.
                         if (list != null && list.size() > 0) {
                             adapter.addAll(list);
                             // The layout stays hidden until at least one comment has arrived.
                             if (mOnChange.getVisibility() != View.VISIBLE) {
                                 mOnChange.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (pageNo > 1) {
                             // 判断没数据时的情况
                             pageNo--;
                         }
-                    } else {
+                    } else if (pageNo > 1) {
                         // 判断没数据时的情况
                         pageNo--;
                     }

@@ -78,6 +78,19 @@ public class ShareItemDetailActiviyTest {
     }
 
     @Test
+    public void theFirstCommentOnAShareWithoutCommentsIsListed() {
+        MecoTopicActivityTest.logIn();
+        ShareItemDetailActiviy a = Robolectric.buildActivity(ShareItemDetailActiviy.class,
+                new Intent().putExtra("Intent_SNSID", 2)).setup().get();
+        TestServer.waitFor(() -> TestServer.SENT.toString().contains("snsId=2"));
+        TestServer.settle();
+        send(a, "沙发");
+        CommentAdapter adapter = (CommentAdapter) a.mRecycle.getAdapter();
+        TestServer.waitFor(() -> adapter.getList().size() == 1);
+        assertEquals("沙发", adapter.getList().get(0).getContent());
+    }
+
+    @Test
     public void withoutAShareTheScreenCloses() {
         ShareItemDetailActiviy a = Robolectric.buildActivity(ShareItemDetailActiviy.class).setup().get();
         assertEquals("运行错误", ShadowToast.getTextOfLatestToast());
