@@ -44,7 +44,7 @@ public class ProductListAdapter extends BaseRecycleAdapter<ProductListBean>{
 
 		public ProductListViewHolder(View itemview) {
 			super(itemview);
-			image = (DynamicHeightImageView) itemview.findViewById(R.id.image);
+			image = (DynamicHeightImageView) itemview.findViewById(R.id.productPic);
 			// The ratio is set once per holder, so every row gets 1.0 regardless of the bound
 			// product.
 			image.setHeightRatio(1.0);
