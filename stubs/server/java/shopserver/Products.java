@@ -31,8 +31,7 @@ class Products {
         s.route("sp/wishlist/userWishlist.htm", q -> wishlist(st, q));
         s.route("sp/wishlist/addWishlist.htm", q -> addWishlist(st, q));
         s.route("sp/wishlist/removeWishlist.htm", q -> removeWishlist(st, q));
-        s.route("sp/wishlist/mergeWishlist.htm",
-                q -> mergeWishlist(st, Members.member(st, q.need("memberId")).getString("memberId"), q.get("cookie")));
+        s.route("sp/wishlist/mergeWishlist.htm", q -> mergeWishlist(st, q));
     }
 
     static JSONObject product(State st, String productId) throws ShopServer.Fail {
@@ -256,7 +255,9 @@ class Products {
     }
 
     /** Moves the guest's wishlist of that device (cookie) to the member, but for what the member has. */
-    static Object mergeWishlist(State st, String memberId, String cookie) {
+    private static Object mergeWishlist(State st, Request q) throws ShopServer.Fail {
+        String memberId = Members.member(st, q.need("memberId")).getString("memberId");
+        String cookie = q.get("cookie");
         if (empty(cookie))
             return Members.with("merged", 0);
         List<String> had = new ArrayList<String>();
