@@ -77,6 +77,7 @@ public class InstanceBuyActivityTest {
             ShoppingCartBean bean = checkout[0] == null ? null : (ShoppingCartBean) checkout[0].getSerializableExtra("data");
             return bean != null && total.equals(DisplayUtil.getMoneyDisplay(bean.getCartPricePay()));
         });
+        TestServer.settle(); // a tick's repricing served late would drop the coupon chosen at checkout
         return open(checkout[0]);
     }
 
